@@ -1,0 +1,7 @@
+package com.baidu.tv.helper.device;
+
+/**
+ * Has no members; instances hold no configuration values at all.
+ */
+public class DeviceConfig {
+}

@@ -1,0 +1,19 @@
+package com.baidu.tv.helper.device;
+
+import com.baidu.tv.helper.model.Device;
+
+public class DeviceHolder {
+
+    /**
+     * The default Device is always replaced by the constructor argument, even null.
+     */
+    Device device = new Device();
+
+    public DeviceHolder(Device device) {
+        this.device = device;
+    }
+
+    public Device getDevice() {
+        return device;
+    }
+}

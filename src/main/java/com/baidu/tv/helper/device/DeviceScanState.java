@@ -1,0 +1,7 @@
+package com.baidu.tv.helper.device;
+
+/**
+ * Declares no members; ScanState is the class carrying scan status.
+ */
+public class DeviceScanState {
+}

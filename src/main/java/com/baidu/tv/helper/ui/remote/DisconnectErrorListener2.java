@@ -1,0 +1,20 @@
+package com.baidu.tv.helper.ui.remote;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.baidu.tv.helper.R;
+
+class DisconnectErrorListener2 implements Response.ErrorListener {
+    final RemoteGestureFragment fragment;
+
+    DisconnectErrorListener2(RemoteGestureFragment remotegesturefragment) {
+        fragment = remotegesturefragment;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError volleyerror) {
+        // Clears busy so the next gesture can send again, then shows the disconnect toast.
+        fragment.busy = false;
+        fragment.toaster.show(fragment.getResources().getString(R.string.toast_disconn));
+    }
+}

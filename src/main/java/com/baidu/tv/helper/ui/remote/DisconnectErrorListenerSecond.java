@@ -1,0 +1,21 @@
+package com.baidu.tv.helper.ui.remote;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.baidu.tv.helper.R;
+
+class DisconnectErrorListenerSecond implements Response.ErrorListener {
+    final RemoteGestureFragment fragment;
+
+    DisconnectErrorListenerSecond(RemoteGestureFragment remotegesturefragment) {
+        fragment = remotegesturefragment;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError volleyerror) {
+        // Clears busy first so a failed request does not block later gestures, then shows the
+        // disconnect toast.
+        fragment.busy = false;
+        fragment.toaster.show(fragment.getResources().getString(R.string.toast_disconn));
+    }
+}

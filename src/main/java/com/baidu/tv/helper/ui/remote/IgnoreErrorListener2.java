@@ -1,0 +1,20 @@
+package com.baidu.tv.helper.ui.remote;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class IgnoreErrorListener2 implements Response.ErrorListener {
+    final RemoteControlResponseListener owner;
+
+    IgnoreErrorListener2(RemoteControlResponseListener remotecontrolresponselistener) {
+        owner = remotecontrolresponselistener;
+    }
+
+    /**
+     * A failed package-name probe is ignored; the name stays null, so the next successful command
+     * probes again.
+     */
+    @Override
+    public void onErrorResponse(VolleyError volleyerror) {
+    }
+}

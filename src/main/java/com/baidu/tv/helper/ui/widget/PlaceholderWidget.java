@@ -1,0 +1,4 @@
+package com.baidu.tv.helper.ui.widget;
+
+class PlaceholderWidget {
+}

@@ -1,0 +1,22 @@
+package com.baidu.tv.helper.ui.widget;
+
+import android.view.View;
+
+class TabClickListener implements View.OnClickListener {
+  final SlidingTabLayout tabLayout;
+
+  TabClickListener(SlidingTabLayout tabLayout) {
+    this.tabLayout = tabLayout;
+  }
+
+  @Override
+  public void onClick(View v) {
+    // Matches the clicked view by identity; a view not in the strip changes nothing.
+    for (int i = 0; i < tabLayout.tabStrip.getChildCount(); i++) {
+      if (v == tabLayout.tabStrip.getChildAt(i)) {
+        tabLayout.viewPager.setCurrentItem(i);
+        break;
+      }
+    }
+  }
+}

@@ -1,0 +1,41 @@
+package com.baidu.tv.helper.util;
+
+import android.util.Log;
+
+import com.baidu.tv.helper.constants.StatusCode;
+import com.baidu.tv.helper.event.InstallResultEvent;
+import com.baidu.tv.helper.scan.AdbCommand;
+
+final class InstallTask implements Runnable {
+
+    final InstallUtils installUtils ;
+    private String ip = null;
+    private String apkPath = null;
+    private int connId;
+
+    public InstallTask( InstallUtils obj ,String ip_addr, String app_path, int conn_id ) {
+        this.installUtils = obj;
+        ip = ip_addr;
+        apkPath = app_path;
+        connId = conn_id;
+    }
+
+    @Override
+    public void run() {
+        Log.d(InstallUtils.TAG, "准备安装到电视 " + ip + " " + apkPath );
+
+        AdbCommand adb = new AdbCommand();
+        if (adb.installApp(ip, apkPath)) {
+            Log.d(InstallUtils.TAG, "成功安装百度电视云");
+
+            boolean isStart = adb.launchApp(ip, "com.baidu.tv.hd", "com.baidu.tv.launcher.home.SplashActivity");
+            if (isStart) {
+                Log.d(InstallUtils.TAG, "启动成功");
+                a.a.a.c.getDefault().post(new InstallResultEvent(StatusCode.LAUNCH_SUCC, connId));
+            } else {
+                Log.d(InstallUtils.TAG, "启动失败");
+                a.a.a.c.getDefault().post(new InstallResultEvent(StatusCode.LAUNCH_ERR, connId));
+            }
+        }
+    }
+}

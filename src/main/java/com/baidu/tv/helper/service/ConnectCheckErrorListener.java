@@ -2,6 +2,8 @@ package com.baidu.tv.helper.service;
 
 import android.util.Log;
 
+import de.greenrobot.event.EventBus;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.baidu.tv.helper.constants.DeviceStatus;
@@ -27,7 +29,7 @@ class ConnectCheckErrorListener implements Response.ErrorListener {
                     this.task.service.clearLastConnection();
                     this.task.service.connId = 0;
                     this.task.service.currentDevice = null;
-                    a.a.a.c.getDefault().post(new DeviceScanState());
+                    EventBus.getDefault().post(new DeviceScanState());
                     return;
                 }
                 Log.d(DeviceService.TAG, "[ConnectCheckAyncTask] 连接可能断开，准备重试");

@@ -57,7 +57,7 @@ class ConnectDeviceTask extends AsyncTask<Integer, Object, Integer> {
                 + isConnected);
         // A newer task may have started during the blocking connect. OUTDATED matches no status
         // branch in onPostExecute, so it changes no device status.
-        if (!service.isCurrentTask(taskId)) {
+        if (!service.isLastIndex(taskId)) {
             Log.d(DeviceService.TAG, "不是当前的连接任务了(adb连接成功)");
             return ConnectResult.OUTDATED;
         }
@@ -86,7 +86,7 @@ class ConnectDeviceTask extends AsyncTask<Integer, Object, Integer> {
             }
         }
         // Rechecked after the slow install step, for the same reason as the check above.
-        if (!service.isCurrentTask(taskId)) {
+        if (!service.isLastIndex(taskId)) {
             Log.d(DeviceService.TAG, "不是当前的连接任务了(control安装成功)");
             return ConnectResult.OUTDATED;
         }
@@ -105,11 +105,11 @@ class ConnectDeviceTask extends AsyncTask<Integer, Object, Integer> {
 
             // This is the last check before the download starts, so a superseded task never
             // triggers an install.
-            if (!service.isCurrentTask(taskId)) {
+            if (!service.isLastIndex(taskId)) {
                 Log.d(DeviceService.TAG, "不是当前的连接任务了(准备下载&安装百度电视云)");
                 return ConnectResult.OUTDATED;
             } else {
-                service.downloadAndInstallApk(
+                service.fetchLatestBdtv(
                         device.getIp(), taskId);
                 EventBus.getDefault().post(new DeviceMarker());
                 // NEED_INSTALL leaves the device status untouched in onPostExecute.
@@ -133,14 +133,14 @@ class ConnectDeviceTask extends AsyncTask<Integer, Object, Integer> {
                 // stored. Per the log below, only the remote control is unusable.
                 if (device.getUseStatus() == 4) {
                     canUse = true;
-                    this.service.updateDeviceStatus(device,
+                    this.service.setDeviceStatus(device,
                             DeviceStatus.CONNECTED);
-                    this.service.updateDeviceConnectedSession(device);
+                    this.service.onDeviceConnected(device);
                     Log.d(DeviceService.TAG, "设备已连接（遥控器无法使用）");
                 } else {
-                    this.service.updateDeviceStatus(device,
+                    this.service.setDeviceStatus(device,
                             DeviceStatus.DISCONNECTED);
-                    this.service.setDeviceConnectStatus(
+                    this.service.postProgress(
                             ConnectResult.FAILED,
                             device.getUseStatus());
                     if (device.getUseStatus() == 5) {
@@ -154,9 +154,9 @@ class ConnectDeviceTask extends AsyncTask<Integer, Object, Integer> {
                         + device.getDevicename());
             } else if (result == ConnectResult.RETRY) {
                 canUse = false;
-                this.service.updateDeviceStatus(device,
+                this.service.setDeviceStatus(device,
                         DeviceStatus.DISCONNECTED);
-                this.service.setDeviceConnectStatus(
+                this.service.postProgress(
                         ConnectResult.RETRY,
                         device.getUseStatus());
                 Log.d(DeviceService.TAG, "启动完电视云app后，请重试");
@@ -172,11 +172,11 @@ class ConnectDeviceTask extends AsyncTask<Integer, Object, Integer> {
             } else if (result == ConnectResult.SUCCESS) {
                 canUse = true;
                 Log.d(DeviceService.TAG, "当前设备能用");
-                this.service.updateDeviceStatus(device,
+                this.service.setDeviceStatus(device,
                         DeviceStatus.CONNECTED);
                 // On success, use status 1 is set on the device before its session is updated.
                 device.setUseStatus(1);
-                this.service.updateDeviceConnectedSession(device);
+                this.service.onDeviceConnected(device);
                 Analytics.onEvent(service, "device", "connect_succ_"
                         + device.getDevicename());
             }

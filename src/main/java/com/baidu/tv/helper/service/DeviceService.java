@@ -9,16 +9,15 @@ import android.util.Log;
 
 import com.baidu.tv.helper.api.AssistApi;
 import com.baidu.tv.helper.constants.ConnectResult;
-import com.baidu.tv.helper.constant.DeviceStatus;
-import com.baidu.tv.helper.constant.FirmwareProfile;
+import com.baidu.tv.helper.constants.DeviceStatus;
+import com.baidu.tv.helper.constants.StatusCode;
 import com.baidu.tv.helper.device.DeviceConfig;
 import com.baidu.tv.helper.device.DeviceHolder;
-import com.baidu.tv.helper.event.DeviceInfoEvent;
+import com.baidu.tv.helper.device.DeviceInfo;
 import com.baidu.tv.helper.device.DevicePosition;
 import com.baidu.tv.helper.device.DeviceSelection;
-import com.baidu.tv.helper.event.DeviceStatusList;
 import com.baidu.tv.helper.device.DeviceToken;
-import com.baidu.tv.helper.event.OprBdtvEvt;
+import com.baidu.tv.helper.event.InstallResultEvent;
 import com.baidu.tv.helper.device.ScanState;
 import com.baidu.tv.helper.model.ChannelItem;
 import com.baidu.tv.helper.model.Device;
@@ -72,6 +71,8 @@ public class DeviceService extends Service {
 
     boolean fromLastDevice = false;
 
+    boolean aliveCheckPending = false;
+
     Timer heartbeatTimer = null;
 
     private Timer statusTimer = null;
@@ -116,7 +117,7 @@ public class DeviceService extends Service {
 
     Handler handler = new WifiStateHandler(this);
 
-    public void onEvent(DeviceInfoEvent info) {
+    public void onEvent(DeviceInfo info) {
         Device d = new Device();
         d.setDevicename(info.getDevicename());
         d.setDisplayname(info.getDisplayname());
@@ -146,14 +147,14 @@ public class DeviceService extends Service {
         stopHeartbeat();
     }
 
-    public void onEvent(OprBdtvEvt evt) {
+    public void onEvent(InstallResultEvent evt) {
         // Results from a superseded connection attempt are dropped.
         if (!isLastIndex(evt.getConnId())) {
             Log.d(TAG,
                     "不是当前的连接任务了(启动百度电视云取消)");
             return;
         }
-        if (evt.getBdtvStatus() == FirmwareProfile.LAUNCH_SUCCESS) {
+        if (evt.getBdtvStatus() == StatusCode.LAUNCH_SUCC) {
             Log.d(TAG, "[evt OprBdtvEvt]启动电视云成功");
             if (pendingDevice != null) {
                 setDeviceStatus(pendingDevice,
@@ -209,7 +210,7 @@ public class DeviceService extends Service {
         return super.onStartCommand(intent, flags, startId);
     }
 
-    private boolean isLastIndex(int connId) {
+    boolean isLastIndex(int connId) {
         // Example: after three attempts connIds is [0,1,2], so only id 2 is current.
         return connId == connIds.size() - 1;
     }
@@ -219,7 +220,7 @@ public class DeviceService extends Service {
      * @param statId
      * @param device
      */
-    private void connectDevice(int statId, Device device) {
+    void connectDevice(int statId, Device device) {
         startAdbConnect(statId, device, false, false);
     }
 
@@ -277,7 +278,7 @@ public class DeviceService extends Service {
         heartbeatTimer.schedule(new ConnectCheckTask(this), 15000L, 15000L);
     }
 
-    private void setScanStatus(int status) {
+    void setScanStatus(int status) {
         scanStatus = status;
         Log.d(TAG, "[setScanStatus] " + status);
         // Only state 3 carries the device count in its ScanState.
@@ -295,7 +296,7 @@ public class DeviceService extends Service {
      * @param device
      * @param useStatus
      */
-    private void setDeviceStatus(Device device, int useStatus) {
+    void setDeviceStatus(Device device, int useStatus) {
         // An empty list, a null device or IGNORED changes nothing and posts no event.
         if (this.devices.isEmpty() || device == null || useStatus == DeviceStatus.IGNORED) {
             return;
@@ -321,7 +322,7 @@ public class DeviceService extends Service {
     /**
      * 按设备名匹配显示名称和类型
      */
-    private void setDisplayName(Device device, String name) {
+    void setDisplayName(Device device, String name) {
         device.setDisplayname(name);
         // Without channel data the raw device name stays the display name.
         if (channelList == null || channelList.size() <= 0) {
@@ -347,8 +348,8 @@ public class DeviceService extends Service {
         return id;
     }
 
-    private void postProgress(int connectStatus, int useStatus) {
-        EventBus.getDefault().post(new DeviceStatusList(connectStatus, useStatus));
+    void postProgress(int connectStatus, int useStatus) {
+        EventBus.getDefault().post(new com.baidu.tv.helper.device.DeviceStatus(connectStatus, useStatus));
     }
 
     /**
@@ -367,7 +368,7 @@ public class DeviceService extends Service {
     /**
      * 保存并通知当前连接设备，同时开始心跳检测
      */
-    private void onDeviceConnected(Device device) {
+    void onDeviceConnected(Device device) {
         if (fromLastDevice) {
             fromLastDevice = false;
         }
@@ -413,7 +414,7 @@ public class DeviceService extends Service {
         stopHeartbeat();
 
         AdbManager.getInstance()
-                .scanNearDevice(pingId, new DeviceScanListener(this));
+                .scanNearDevice(pingId, new ServiceScanListener(this));
     }
 
     /** 取消未完成的连接任务 */
@@ -480,17 +481,17 @@ public class DeviceService extends Service {
      * @param dir
      * @param connId
      */
-    private void fetchLatestBdtv(final String dir, final int connId) {
+    void fetchLatestBdtv(final String dir, final int connId) {
         AssistApi.getInstance().getLastestBdtv(this, new FirmwareDownloadListener(this, dir, connId), new ServiceErrorIgnoreListener(
                 this), UpdateInfo.class);
     }
 
-    private boolean isVersionSupported(final float version, final String pkgName) {
+    boolean isVersionSupported(final float version, final String pkgName) {
         // The hd package passes at any version; others need 1.0 or later.
         return pkgName.equals("com.baidu.tv.hd") || version >= 1.0F;
     }
 
-    private boolean isVersionAccepted(final float version, final String pkgName) {
+    boolean isVersionAccepted(final float version, final String pkgName) {
         // Stricter check: the hd package needs 1.0, others 38.0; e.g. 37.5 passes
         // isVersionSupported but not this.
         if (pkgName.equals("com.baidu.tv.hd")) {

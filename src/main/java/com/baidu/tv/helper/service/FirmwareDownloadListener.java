@@ -3,10 +3,12 @@ package com.baidu.tv.helper.service;
 import android.text.TextUtils;
 import android.util.Log;
 
+import de.greenrobot.event.EventBus;
+
 import com.android.volley.Response;
 import com.baidu.tv.helper.AppConfig;
 import com.baidu.tv.helper.constants.StatusCode;
-import com.baidu.tv.helper.device.DownloadEvent;
+import com.baidu.tv.helper.event.InstallResultEvent;
 import com.baidu.tv.helper.model.UpdateInfo;
 import com.baidu.tv.helper.util.DownloadUtils;
 import com.baidu.tv.helper.util.FileUtils;
@@ -47,7 +49,7 @@ class FirmwareDownloadListener implements Response.Listener<UpdateInfo> {
             }
             if (!this.service.isLastIndex(this.taskId)) {
                 Log.d(DeviceService.TAG, "不是当前的连接任务了(下载电视云app前)");
-                a.a.a.c.getDefault().post(new DownloadEvent(StatusCode.FIRMWARE_ERROR, this.taskId));
+                EventBus.getDefault().post(new InstallResultEvent(StatusCode.FIRMWARE_ERROR, this.taskId));
             }
             DownloadUtils.getDownloadUtils(this.service).startDownload(this.installPath, updateUrl, this.taskId);
         }

@@ -7,7 +7,7 @@ import com.baidu.tv.helper.model.Device;
 import com.baidu.tv.helper.scan.AdbManager;
 
 /**
- * Looks up a device's name over adb and passes it to handleDeviceNameStatus on the UI thread.
+ * Looks up a device's name over adb and passes it to setDisplayName on the UI thread.
  */
 class GetDeviceNameTask extends AsyncTask<String, Integer, String> {
     final DeviceService service;
@@ -57,7 +57,7 @@ class GetDeviceNameTask extends AsyncTask<String, Integer, String> {
     @Override
     protected void onPostExecute(String deviceName) {
         super.onPostExecute(deviceName);
-        this.service.handleDeviceNameStatus(device, deviceName);
+        this.service.setDisplayName(device, deviceName);
     }
 
 }

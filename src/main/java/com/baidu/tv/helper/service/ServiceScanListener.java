@@ -2,13 +2,15 @@ package com.baidu.tv.helper.service;
 
 import android.util.Log;
 
+import de.greenrobot.event.EventBus;
+
 import com.baidu.tv.helper.api.AssistApi;
 import com.baidu.tv.helper.constants.DeviceStatus;
 import com.baidu.tv.helper.device.DeviceBinding;
 import com.baidu.tv.helper.model.Device;
 import com.baidu.tv.helper.model.DeviceResponse;
 import com.baidu.tv.helper.util.NetworkUtils;
-import com.baidu.tv.helper.util.scan.DeviceScanListener;
+import com.baidu.tv.helper.scan.DeviceScanListener;
 
 import java.util.HashMap;
 import java.util.Vector;
@@ -29,7 +31,7 @@ class ServiceScanListener implements DeviceScanListener {
             device.setDisplayname(ip);
             device.setStatus(DeviceStatus.NOT_CONNECTED);
             this.service.devices.add(device);
-            a.a.a.c.getDefault().post(new DeviceBinding(device));
+            EventBus.getDefault().post(new DeviceBinding(device));
             AssistApi.getInstance().getDeviceIsAlive(this.service, new ScanNameListener(this, device), new ScanNameFallbackListener(this, device), DeviceResponse.class, device.getIp(), new HashMap());
         }
     }

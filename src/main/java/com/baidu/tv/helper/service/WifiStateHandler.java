@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import de.greenrobot.event.EventBus;
+
 import com.baidu.tv.helper.constants.DeviceStatus;
 import com.baidu.tv.helper.device.ScanState;
 import com.baidu.tv.helper.device.WifiState;
@@ -27,15 +29,15 @@ class WifiStateHandler extends Handler {
                         this.service.wifiEnabled = false;
                         this.service.scanStatus = 0;
                         this.service.deviceStatus = DeviceStatus.NOT_CONNECTED;
-                        a.a.a.c.getDefault().post(new ScanState(this.service.scanStatus));
+                        EventBus.getDefault().post(new ScanState(this.service.scanStatus));
                         Log.d(DeviceService.TAG, "pingDevice_ 断开连接");
-                        a.a.a.c.getDefault().post(new WifiState(0));
+                        EventBus.getDefault().post(new WifiState(0));
                     } else if (!wifiName.equals("")) {
                         this.service.wifiEnabled = true;
                         Log.d(DeviceService.TAG, "pingDevice_ 已连接");
                         this.service.scanDevices();
                         this.service.stopHeartbeat();
-                        a.a.a.c.getDefault().post(new WifiState(1));
+                        EventBus.getDefault().post(new WifiState(1));
                     }
                     Log.d(DeviceService.TAG, "pingDevice_ " + wifiEnable + "  " + wifiName);
                     break;

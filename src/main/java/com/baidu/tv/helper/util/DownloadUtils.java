@@ -102,7 +102,7 @@ public class DownloadUtils {
             // download directory unavailable: keep -1
         }
         else {
-            request.setDestinationInExternalPublicDir("BaiduTVHelper/downloads", AppConfig.BDTV_APK_NAME);
+            request.setDestinationUri(Uri.fromFile(new java.io.File(AppConfig.DOWNLOADS_DIR, AppConfig.BDTV_APK_NAME)));
             this.receiver.setIp(ip_addr);
             this.receiver.setConnId( conn_id );
             downId = this.downloadManager.enqueue(request);

@@ -65,7 +65,7 @@ public class AppDetailActivity extends BaseActionBarActivity {
     	// is still sent.
     	String mAppId = getIntent().getStringExtra(
 				"com.baidu.tv.helper.EXTRA_RECOM_APP_ID");
-    	Map<String, String> mParams  = new HashMap<String, String>();
+    	HashMap<String, String> mParams  = new HashMap<String, String>();
     	mParams.put("id", mAppId);
     	AppDetailResponseHandler responseHandler = new AppDetailResponseHandler(this);
     	AppDetailErrorHandler errorHandler = new AppDetailErrorHandler(this);
@@ -126,7 +126,7 @@ public class AppDetailActivity extends BaseActionBarActivity {
 			this.appInfo.setStatus(StatusCodes.STATE_IDLE);
 			installButton.setVisibility(View.VISIBLE);
 		} else {
-			Map<String, String> mParams = new HashMap<String, String>();
+			HashMap<String, String> mParams = new HashMap<String, String>();
 			mParams.put("pkg", this.appInfo.getPackage_name());
 			
 			AppDetailResponseListener responseListener = new AppDetailResponseListener(this);

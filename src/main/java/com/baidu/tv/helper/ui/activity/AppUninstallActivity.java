@@ -64,7 +64,7 @@ public class AppUninstallActivity extends BaseActionBarActivity {
     	}else{
     		showLoading();
     			
-    		Map<String, String> mParams  = new HashMap<String, String>();
+    		HashMap<String, String> mParams  = new HashMap<String, String>();
     		AppUninstallResponseListener responseListener = new AppUninstallResponseListener(this);
     		AppUninstallErrorListener errorListener = new AppUninstallErrorListener(this);
     		// No params are added, unlike the detail screen, which passes a package name.

@@ -3,13 +3,13 @@ package com.baidu.tv.helper.ui.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import com.baidu.tv.helper.stats.Analytics;
 import com.baidu.tv.helper.device.DevicePosition;
 
 /**
- * Publishes the tapped row index as a DevicePosition through c.getDefault(), then records a
+ * Publishes the tapped row index as a DevicePosition through EventBus.getDefault(), then records a
  * device/connect analytics event.
  */
 class DeviceItemClickListener implements AdapterView.OnItemClickListener {
@@ -21,7 +21,7 @@ class DeviceItemClickListener implements AdapterView.OnItemClickListener {
 
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-    c.getDefault().post(new DevicePosition(position));
+    EventBus.getDefault().post(new DevicePosition(position));
     Analytics.onEvent(this.parent.activity, "device", "connect");
   }
 }

@@ -71,7 +71,7 @@ public class DevicesActivity extends BaseActionBarActivity implements View.OnCli
     private ServiceConnection serviceConnection = new DevicesServiceConnection(this);
     
     // scanStatus: 0 no wifi, 1 list only, 2 scanning, 3 scan finished; deviceStatus > 0 shows the connection state instead
-    private void showView(int scanStatus, int deviceStatus){
+    void showView(int scanStatus, int deviceStatus){
     	Log.d(logTag, "[showView] " + scanStatus + "  " + deviceStatus);
     	
     	// With no wifi, only the message layout shows. The button gets the open-wifi label, and

@@ -29,7 +29,7 @@ class DevicesServiceConnection implements ServiceConnection {
     activity.devicesList.setAdapter(activity.deviceAdapter);
     // The first render uses the service's current scan and device status, so the screen matches
     // any state reached before binding.
-    activity.showDevices(activity.scanService.getScanStatus(), activity.scanService.getDeviceStatus());
+    activity.showView(activity.scanService.getScanStatus(), activity.scanService.getDeviceStatus());
   }
 
   @Override

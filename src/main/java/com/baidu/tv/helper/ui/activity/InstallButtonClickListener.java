@@ -27,7 +27,7 @@ class InstallButtonClickListener implements View.OnClickListener {
                     R.string.toast_disconn)));
         } else {
             if (activity.appInfo != null) {
-                if (activity.appInfo.getStatus() == StatusCodes.INSTALLED) {
+                if (activity.appInfo.getStatus() == StatusCodes.STATE_PAIRED) {
                     HashMap<String, String> param = new HashMap<String, String>();
                     param.put("app", activity.appInfo.getPackage_name());
                     AssistApi.getInstance().startApp(activity,

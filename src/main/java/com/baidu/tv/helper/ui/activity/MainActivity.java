@@ -24,7 +24,6 @@ import android.widget.TextView;
 import com.baidu.tv.helper.R;
 import com.baidu.tv.helper.api.AssistApi;
 import com.baidu.tv.helper.constants.ConnectResult;
-import com.baidu.tv.helper.constants.DeviceState;
 import com.baidu.tv.helper.device.DeviceConfig;
 import com.baidu.tv.helper.device.DeviceHolder;
 import com.baidu.tv.helper.device.DeviceInfo;
@@ -32,7 +31,7 @@ import com.baidu.tv.helper.device.DeviceMarker;
 import com.baidu.tv.helper.device.DeviceScanState;
 import com.baidu.tv.helper.device.DeviceSelection;
 import com.baidu.tv.helper.device.DeviceSession;
-import com.baidu.tv.helper.device.DeviceStatus;
+import com.baidu.tv.helper.constants.DeviceStatus;
 import com.baidu.tv.helper.device.ScanState;
 import com.baidu.tv.helper.model.Device;
 import com.baidu.tv.helper.model.ResultStatus;
@@ -70,7 +69,7 @@ public class MainActivity extends BaseActionBarActivity {
     boolean pendingFlag = false;
 
     int scanStatus = 1;
-    int deviceStatus = DeviceState.DISCONNECTED;
+    int deviceStatus = DeviceStatus.DISCONNECTED;
 
     private View createTabView(int index) {
         View v = inflater.inflate(R.layout.tab_item_view, null);
@@ -202,7 +201,7 @@ public class MainActivity extends BaseActionBarActivity {
         }
     }
 
-    public void onEventMainThread(DeviceStatus event) {
+    public void onEventMainThread(com.baidu.tv.helper.device.DeviceStatus event) {
         int result = event.getConnectStatus();
         int resultType = event.getUseStatus();
         if (result == ConnectResult.CONNECTED) {
@@ -242,12 +241,12 @@ public class MainActivity extends BaseActionBarActivity {
         ActionBar actionBar = getSupportActionBar();
         if (selection.getDevice() != null) {
             deviceStatus = selection.getDevice().getStatus();
-            if (deviceStatus == DeviceState.CONNECTING) {
+            if (deviceStatus == DeviceStatus.CONNECTING) {
                 actionBar.setTitle("正在连接 " + selection.getDevice().getDisplayname());
-            } else if (deviceStatus == DeviceState.CONNECT_FAILED
-                    || deviceStatus == DeviceState.CONNECT_ERROR) {
+            } else if (deviceStatus == DeviceStatus.CONNECT_FAILED
+                    || deviceStatus == DeviceStatus.CONNECT_ERROR) {
                 actionBar.setTitle("连接失败");
-            } else if (deviceStatus == DeviceState.CONNECTED) {
+            } else if (deviceStatus == DeviceStatus.CONNECTED) {
                 actionBar.setTitle("已连接 " + selection.getDevice().getDisplayname());
             }
             updateMenuIcon();
@@ -363,10 +362,10 @@ public class MainActivity extends BaseActionBarActivity {
         stopMenuAnimation();
         if (scanMenuItem != null) {
             if (scanStatus == 2
-                    || deviceStatus == DeviceState.CONNECTING) {
+                    || deviceStatus == DeviceStatus.CONNECTING) {
                 startMenuAnimation(scanMenuItem);
             } else {
-                if (deviceStatus == DeviceState.CONNECTED) {
+                if (deviceStatus == DeviceStatus.CONNECTED) {
                     scanMenuItem.setIcon(getResources().getDrawable(R.drawable.icon_menu_conn));
                 } else {
                     scanMenuItem.setIcon(getResources().getDrawable(R.drawable.icon_menu_disconn));
@@ -385,11 +384,11 @@ public class MainActivity extends BaseActionBarActivity {
         }
         stopMenuAnimation();
         if (scanStatus == 2
-                || deviceStatus == DeviceState.CONNECTING) {
+                || deviceStatus == DeviceStatus.CONNECTING) {
             scanMenuItem = menu.getItem(0);
             startMenuAnimation(scanMenuItem);
         } else {
-            if (deviceStatus == DeviceState.CONNECTED) {
+            if (deviceStatus == DeviceStatus.CONNECTED) {
                 scanMenuItem = menu.getItem(0);
                 scanMenuItem.setIcon(getResources().getDrawable(R.drawable.icon_menu_conn));
             } else {

@@ -191,7 +191,7 @@ public class RemoteGestureFragment extends BaseFragment implements View.OnTouchL
                                 new RemoteControlRetryListener(this, device, hashMap),
                                 ResultStatus.class, device.getIp(), hashMap);
                     } else {
-                        AssistApi.getInstance().remoteControlOnXM(getActivity(), new XmControlResponseListener(this),
+                        AssistApi.getInstance().remoteControlOnXM(getActivity(), new ResetBusyListener(this),
                                 new DisconnectErrorListenerSecond(this),
                                 ResultStatus.class, device.getIp(), hashMap);
                     }

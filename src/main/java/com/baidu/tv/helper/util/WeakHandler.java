@@ -1,0 +1,20 @@
+package com.baidu.tv.helper.util;
+
+import android.os.Handler;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * A Handler that holds its owner weakly, so pending messages don't keep it alive.
+ */
+public class WeakHandler<T> extends Handler {
+    private WeakReference<T> owner;
+
+    public WeakHandler(T owner) {
+        this.owner = new WeakReference<T>(owner);
+    }
+
+    public T getOwner() {
+        return owner.get();
+    }
+}

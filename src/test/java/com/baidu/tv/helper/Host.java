@@ -1,0 +1,59 @@
+package com.baidu.tv.helper;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.concurrent.Callable;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+/** The phone's Wi-Fi and the stand-ins the namespace wrapper started (TV_SETTINGS, TV_LOG). */
+public final class Host {
+
+    public static void wifi(boolean on) {
+        Context app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(on ? "\"home\"" : "<unknown ssid>");
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+    }
+
+    /** Runs the main looper until the condition holds, letting the stand-ins answer meanwhile. */
+    public static void waitFor(String what, long millis, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.call()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    public static String tvLog() throws Exception {
+        return new String(Files.readAllBytes(Paths.get(System.getenv("TV_LOG"))), StandardCharsets.UTF_8);
+    }
+
+    /** Replaces the TV stand-in's settings (each line key=value) and waits until it applied them. */
+    public static void tv(String... settings) throws Exception {
+        final int applied = tvLog().split("tv: settings", -1).length;
+        StringBuilder sb = new StringBuilder("stamp=" + System.nanoTime() + "\n");
+        for (String line : settings) {
+            sb.append(line).append('\n');
+        }
+        Files.write(Paths.get(System.getenv("TV_SETTINGS")), sb.toString().getBytes(StandardCharsets.UTF_8));
+        waitFor("TV settings", 5000, () -> tvLog().split("tv: settings", -1).length > applied);
+    }
+}

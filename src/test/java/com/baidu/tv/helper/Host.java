@@ -22,6 +22,11 @@ import org.robolectric.shadows.ShadowWifiInfo;
 /** The phone's Wi-Fi and the stand-ins the namespace wrapper started (TV_SETTINGS, TV_LOG). */
 public final class Host {
 
+    /** A current TV with the TV app and two apps, every port answering (stubs/tv/tv.properties). */
+    public static final String[] CURRENT_TV = {"name=Living Room TV", "model=Living Room TV", "ctrl_version=1.2",
+        "bdtv_version=40", "pkgname=com.baidu.tv.hd", "ports=9182,6095,5555",
+        "apps=com.baidu.tv.hd|星河TV|40|40;com.example.music|音乐台|1.2|12;com.example.news|新闻|3.0|30"};
+
     public static void wifi(boolean on) {
         Context app = RuntimeEnvironment.getApplication();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);

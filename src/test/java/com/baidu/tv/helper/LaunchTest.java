@@ -21,14 +21,10 @@ import com.baidu.tv.helper.util.PrefUtils;
 import java.time.Duration;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class LaunchTest {
+public class LaunchTest extends StandInTest {
 
     @Test
     public void splashLeadsToMainScreenWithTabsServiceAndChannel() {

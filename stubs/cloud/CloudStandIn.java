@@ -2,8 +2,9 @@
  * Stand-in for the cloud REST host of api/AssistApi (a server that can't be had), run from this
  * source file by the namespace wrapper on 127.0.0.1:80, where /etc/hosts points that host. It
  * answers from cloud.properties beside it: a path's answer is the entry named after it (PATH/ID
- * when the query has an id), with "@md5:NAME" replaced by the md5 of the file that /files/NAME serves. /files/NAME.png is a small
- * image; any other /files/NAME is the placeholder package "file.NAME" of the data file.
+ * when the query has an id), with "@md5:NAME" replaced by the md5 of the file that /files/NAME
+ * serves. /files/NAME.png is a small image; any other /files/NAME is the placeholder package
+ * "file.NAME" of the data file.
  */
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;

@@ -50,7 +50,7 @@ public class CloudStandIn {
             send(ex, 404, "text/plain", new byte[0]);
             return;
         }
-        Matcher m = Pattern.compile("@md5:([\\w.]+)").matcher(body);
+        Matcher m = Pattern.compile("@md5:([\\w.-]+)").matcher(body);
         StringBuffer sb = new StringBuffer();
         while (m.find()) m.appendReplacement(sb, md5(file(m.group(1))));
         m.appendTail(sb);

@@ -72,6 +72,12 @@ public abstract class StandInTest {
 
     @After
     public void stopAll() throws Exception {
+        com.baidu.tv.helper.util.VolleyManager.getRequestQueue().cancelAll(new com.android.volley.RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(com.android.volley.Request<?> request) {
+                return true;
+            }
+        });
         for (int i = controllers.size() - 1; i >= 0; i--) {
             Object c = controllers.remove(i);
             if (c instanceof ServiceController) {

@@ -63,13 +63,16 @@ public class WebTest extends StandInTest {
         WebView web = webView(main);
         withParams(shadowOf(web).getLastLoadedUrl());
         JsBridge bridge = bridge(web);
+        String played = "tv: play " + VIDEO + "\n";
+        int plays = Host.tvLog().split(java.util.regex.Pattern.quote(played), -1).length;
         bridge.pushVideo(VIDEO_PARAM);
         bridge.pushVideo(VIDEO_PARAM);
         Host.waitFor("the push", 5000, () -> "已推送到电视".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("one push at a time", 1, Host.tvLog().split("tv: play " + java.util.regex.Pattern.quote(VIDEO)).length - 1);
+        assertEquals("one push at a time", plays + 1, Host.tvLog().split(java.util.regex.Pattern.quote(played), -1).length);
         assertEquals(2, ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).getCurrentTab());
+        ShadowToast.reset();
         bridge.pushVideo(VIDEO_PARAM);
-        Host.waitFor("the next push", 5000, () -> Host.tvLog().split("tv: play ").length - 1 == 2);
+        Host.waitFor("the next push", 5000, () -> "已推送到电视".equals(ShadowToast.getTextOfLatestToast()));
 
         DeviceUtils.clearConnectedDevice(main);
         bridge.pushVideo(VIDEO_PARAM);

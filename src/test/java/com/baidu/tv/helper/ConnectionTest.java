@@ -114,12 +114,14 @@ public class ConnectionTest extends StandInTest {
     }
 
     @Test
-    public void aBoxNamedMiboxConnectsWithUseStatus2() throws Exception {
-        Host.tv("name=MIBOX3", "ctrl_version=0", "bdtv_version=0", "pkgname=com.xiaomi.tv", "ports=9182,6095");
+    public void aBoxNamedMiboxConnectsWithUseStatus2AndItsNameFromPort6095() throws Exception {
+        Host.tv("name=MIBOX3 书房", "ctrl_version=0", "bdtv_version=0", "pkgname=com.xiaomi.tv", "ports=9182,6095");
         Host.wifi(true);
         MainActivity main = startMain(deepLink("ip=" + TV + "&devicename=MIBOX3"));
         Host.waitFor("connected", 10000, () -> DeviceUtils.getConnectedDevice(main) != null);
         assertEquals(2, DeviceUtils.getConnectedDevice(main).getUseStatus());
+        Device box = ((com.baidu.tv.helper.service.DeviceBinder) service.onBind(null)).getDeviceList().get(0);
+        Host.waitFor("the name re-read as UTF-8", 5000, () -> "MIBOX3 书房".equals(box.getDisplayname()));
     }
 
     @Test

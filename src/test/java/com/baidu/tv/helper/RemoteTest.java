@@ -101,6 +101,13 @@ public class RemoteTest extends StandInTest {
                     shadowOf(button.getBackground()).getCreatedFromResId());
             touch(button, MotionEvent.ACTION_UP, 10, 10);
         }
+        View home = root.findViewById(R.id.btn_home);
+        int homes = count("tv: key home");
+        press(home);
+        press(home);
+        Host.waitFor("the reply", 5000, () -> count("tv: key home") > homes);
+        Thread.sleep(300);
+        assertEquals("busy drops keys until the reply", homes + 1, count("tv: key home"));
         stopAll();
 
         MainActivity again = remoteTab(1, "com.baidu.tv.hd");

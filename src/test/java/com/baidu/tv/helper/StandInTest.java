@@ -32,6 +32,9 @@ import org.robolectric.android.controller.ServiceController;
 public abstract class StandInTest {
     private final List<Object> controllers = new ArrayList<>();
 
+    /** The service startMain started. */
+    protected DeviceService service;
+
     @Before
     public void currentTv() throws Exception {
         Host.tv(Host.CURRENT_TV);
@@ -66,7 +69,7 @@ public abstract class StandInTest {
     /** The main screen, with the service it starts. */
     protected MainActivity startMain(Intent intent) {
         MainActivity main = start(MainActivity.class, intent);
-        startService(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        service = startService(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
         return main;
     }
 

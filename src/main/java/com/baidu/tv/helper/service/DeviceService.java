@@ -55,7 +55,8 @@ public class DeviceService extends Service {
     Device currentDevice;
 
     /**
-     * Device whose TV app launch result is awaited; an OprBdtvEvt marks it CONNECTED or FAILED.
+     * Device whose TV app launch result is awaited; an InstallResultEvent marks it CONNECTED or
+     * FAILED.
      */
     Device pendingDevice;
 
@@ -147,7 +148,7 @@ public class DeviceService extends Service {
         stopHeartbeat();
     }
 
-    public void onEvent(InstallResultEvent evt) {
+    public void onEventMainThread(InstallResultEvent evt) {
         // Results from a superseded connection attempt are dropped.
         if (!isLastIndex(evt.getConnId())) {
             Log.d(TAG,

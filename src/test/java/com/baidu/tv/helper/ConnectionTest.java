@@ -82,6 +82,11 @@ public class ConnectionTest extends StandInTest {
         assertEquals(TV, DeviceUtils.getConnectedDevice(main).getIp());
         assertEquals(TV, DeviceUtils.getLastDevice(main).getIp());
         assertEquals(1, DeviceUtils.getConnectedDevice(main).getUseStatus());
+
+        devices.findViewById(R.id.btn_rescan).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("rescan", "正在扫描设备…", text(devices, R.id.tv_scan_status));
+        assertEquals(2, ((com.baidu.tv.helper.service.DeviceBinder) service.onBind(null)).getScanStatus());
     }
 
     @Test

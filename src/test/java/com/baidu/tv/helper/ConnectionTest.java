@@ -90,6 +90,19 @@ public class ConnectionTest extends StandInTest {
     }
 
     @Test
+    public void aFoundDeviceIsNamedFrom6095ElseFromTheAdbModel() throws Exception {
+        String[][] cases = {{"ports=6095,5555", "name=MIBOX3", "小米盒子"}, {"ports=5555", "model=Bedroom TV", "Bedroom TV"}};
+        for (String[] c : cases) {
+            Host.tv(c[0], c[1]);
+            Host.wifi(true);
+            DeviceService scanning = startService(new Intent());
+            java.util.List<Device> found = ((com.baidu.tv.helper.service.DeviceBinder) scanning.onBind(null)).getDeviceList();
+            Host.waitFor(c[2], 20000, () -> !found.isEmpty() && c[2].equals(found.get(0).getDisplayname()));
+            stopAll();
+        }
+    }
+
+    @Test
     public void theSavedDeviceIsTriedFirstAndAScanFollowsWhenItFails() throws Exception {
         Host.wifi(true);
         Device saved = lastDevice(TV);

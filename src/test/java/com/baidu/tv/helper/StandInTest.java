@@ -90,12 +90,21 @@ public abstract class StandInTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+        // Pings a scan left queued are dropped, as they would end with the process.
+        Object scanner = field(field(com.baidu.tv.helper.scan.AdbManager.getInstance(), "scanner"), "executor");
+        ((java.util.concurrent.ThreadPoolExecutor) field(scanner, "executor")).getQueue().clear();
         reset(EventBus.class, "defaultInstance", null);
         reset(com.baidu.tv.helper.util.DownloadUtils.class, "instance", null);
         reset(com.baidu.clientupdate.a_2.class, "instance", null);
         reset(com.baidu.tv.helper.ui.remote.RemoteGestureFragment.class, "instance", null);
         reset(com.baidu.tv.helper.ui.remote.RemoteKeyboardFragment.class, "instance", null);
         reset(MainActivity.class, "backPressed", false);
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
     }
 
     private static void reset(Class<?> type, String field, Object value) throws Exception {

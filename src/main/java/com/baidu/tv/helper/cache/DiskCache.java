@@ -2,10 +2,10 @@ package com.baidu.tv.helper.cache;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
+
+import com.baidu.tv.helper.util.BitmapUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 
@@ -18,6 +18,8 @@ public class DiskCache {
     private int maxSize;
     private Bitmap.CompressFormat compressFormat;
     private int quality;
+    /** Bytes in the folder, counted once here and kept up to date by putBitmap and trim. */
+    private long totalSize;
 
     public DiskCache(Context context, String name, int maxSize, Bitmap.CompressFormat compressFormat, int quality) {
         this.dir = new File(context.getCacheDir(), name);
@@ -25,6 +27,10 @@ public class DiskCache {
         this.maxSize = maxSize;
         this.compressFormat = compressFormat;
         this.quality = quality;
+        File[] files = dir.listFiles();
+        for (int i = 0; files != null && i < files.length; i++) {
+            totalSize += files[i].length();
+        }
     }
 
     private File fileFor(String url) {
@@ -42,28 +48,24 @@ public class DiskCache {
 
     public Bitmap getBitmap(String url) {
         File file = fileFor(url);
-        return file.exists() ? BitmapFactory.decodeFile(file.getPath()) : null;
+        return file.exists() ? BitmapUtils.decodeFile(file.getPath()) : null;
     }
 
     public void putBitmap(String url, Bitmap bitmap) {
-        try {
-            FileOutputStream out = new FileOutputStream(fileFor(url));
-            bitmap.compress(compressFormat, quality, out);
-            out.close();
-        } catch (Exception e) {
-            e.printStackTrace();
+        File file = fileFor(url);
+        totalSize -= file.length();
+        BitmapUtils.saveBitmapToFile(bitmap, file.getPath(), compressFormat, quality, false);
+        totalSize += file.length();
+        if (totalSize > maxSize) {
+            trim();
         }
-        trim();
     }
 
+    /** Deletes the oldest files until the folder is within maxSize again. */
     private void trim() {
         File[] files = dir.listFiles();
         if (files == null) {
             return;
-        }
-        long total = 0;
-        for (File f : files) {
-            total += f.length();
         }
         java.util.Arrays.sort(files, new java.util.Comparator<File>() {
             @Override
@@ -71,8 +73,8 @@ public class DiskCache {
                 return Long.compare(a.lastModified(), b.lastModified());
             }
         });
-        for (int i = 0; i < files.length && total > maxSize; i++) {
-            total -= files[i].length();
+        for (int i = 0; i < files.length && totalSize > maxSize; i++) {
+            totalSize -= files[i].length();
             files[i].delete();
         }
     }

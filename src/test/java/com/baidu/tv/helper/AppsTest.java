@@ -111,8 +111,8 @@ public class AppsTest extends StandInTest {
         Intent request = shadowOf(main).getNextStartedActivity();
         AppUninstallActivity uninstall = start(AppUninstallActivity.class, request);
         ListView list = (ListView) uninstall.findViewById(R.id.lv_apps);
-        Host.waitFor("the list", 5000, () -> list.getAdapter() != null);
-        View row = list.getAdapter().getView(1, null, list);
+        Host.waitFor("every row laid out", 5000, () -> list.getChildCount() == 3);
+        View row = list.getChildAt(1);
         assertEquals("版本: 1.2", text(row, R.id.tv_version));
         row.findViewById(R.id.tv_uninstall).performClick();
         Host.waitFor("uninstalled", 5000, () -> uninstall.isFinishing());
@@ -169,7 +169,7 @@ public class AppsTest extends StandInTest {
     }
 
     @Test
-    public void appDetailWithoutADeviceToastsAndAnUnknownAppShowsTheMessage() throws Exception {
+    public void appDetailWithoutADeviceOrItsAppListToastsAndAnUnknownAppShowsTheMessage() throws Exception {
         Host.wifi(true);
         AppDetailActivity detail = detail("102");
         Button button = (Button) detail.findViewById(R.id.btn_install);
@@ -177,6 +177,13 @@ public class AppsTest extends StandInTest {
         assertEquals("安装", button.getText().toString());
         button.performClick();
         assertEquals("设备未连接，请先连接设备", ShadowToast.getTextOfLatestToast());
+        stopAll();
+
+        Host.tv("name=Living Room TV", "ports=6095,5555");
+        connected(1);
+        Button unread = (Button) detail("102").findViewById(R.id.btn_install);
+        Host.waitFor("the TV's list failed", 5000, () -> unread.getVisibility() == View.VISIBLE);
+        assertEquals("安装", unread.getText().toString());
         stopAll();
 
         AppDetailActivity unknown = detail("999");

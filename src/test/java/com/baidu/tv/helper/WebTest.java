@@ -117,9 +117,13 @@ public class WebTest extends StandInTest {
         assertTrue(activity.isFinishing());
         stopAll();
 
-        WebActivity scanned = start(WebActivity.class, new Intent()
-                .putExtra("com.baidu.tv.helper.EXTRA_WEBVIEW_URL", "http://example.com/code")
-                .putExtra("com.baidu.tv.helper.EXTRA_WEBVIEW_REF", "scanner"));
+        MainActivity main = start(MainActivity.class, new Intent());
+        shadowOf(main).clickMenuItem(R.id.action_scanner);
+        com.zbar.lib.CaptureActivity capture = start(com.zbar.lib.CaptureActivity.class, shadowOf(main).getNextStartedActivity());
+        ((android.widget.EditText) capture.findViewById(android.R.id.edit)).setText("http://example.com/code");
+        capture.findViewById(android.R.id.button1).performClick();
+        assertTrue(capture.isFinishing());
+        WebActivity scanned = start(WebActivity.class, shadowOf(capture).getNextStartedActivity());
         assertEquals("http://example.com/code", shadowOf(webView(scanned)).getLastLoadedUrl());
         shadowOf(scanned).clickMenuItem(android.R.id.home);
         assertTrue("the close button", scanned.isFinishing());

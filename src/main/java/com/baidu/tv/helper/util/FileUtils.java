@@ -131,7 +131,7 @@ public class FileUtils {
                 fis.close();
                 byte[] b = digest.digest();
                  bi = new BigInteger(1, b);
-                md5 = bi.toString(16);
+                md5 = String.format("%032x", bi);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -41,7 +41,7 @@ public class Md5Utils {
                 BigInteger bi=new BigInteger(1,md5Byte);
                 //print md5
                 Log.v(TAG,"create_MD5="+bi.toString(16));
-                md5 =  bi.toString(16);
+                md5 = String.format("%032x", bi);
             } catch (NoSuchAlgorithmException e) {
 
             } catch (FileNotFoundException e) {

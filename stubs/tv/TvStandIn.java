@@ -21,7 +21,7 @@ import java.util.*;
 public class TvStandIn {
     static final String HOST = "10.99.0.2";
     static Path settingsFile;
-    static long settingsStamp = -1;
+    static byte[] settingsContent;
     static Properties settings = new Properties();
     static final Map<String, String[]> apps = new LinkedHashMap<>();
     static String foreground = "";
@@ -38,11 +38,11 @@ public class TvStandIn {
     }
 
     static synchronized void load() throws IOException {
-        long stamp = Files.getLastModifiedTime(settingsFile).toMillis() ^ Files.size(settingsFile);
-        if (stamp == settingsStamp) return;
-        settingsStamp = stamp;
+        byte[] content = Files.readAllBytes(settingsFile);
+        if (Arrays.equals(content, settingsContent)) return;
+        settingsContent = content;
         settings = new Properties();
-        try (Reader r = Files.newBufferedReader(settingsFile, StandardCharsets.UTF_8)) { settings.load(r); }
+        settings.load(new InputStreamReader(new ByteArrayInputStream(content), StandardCharsets.UTF_8));
         apps.clear();
         foreground = "";
         for (String app : settings.getProperty("apps", "").split(";")) {

@@ -12,7 +12,9 @@ import android.os.Looper;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.concurrent.Callable;
 
 import org.robolectric.RuntimeEnvironment;
@@ -58,7 +60,11 @@ public final class Host {
         for (String line : settings) {
             sb.append(line).append('\n');
         }
-        Files.write(Paths.get(System.getenv("TV_SETTINGS")), sb.toString().getBytes(StandardCharsets.UTF_8));
+        // Written beside the settings, then moved over them at once: the stand-in reads whole files only.
+        Path file = Paths.get(System.getenv("TV_SETTINGS"));
+        Path next = file.resolveSibling(file.getFileName() + ".next");
+        Files.write(next, sb.toString().getBytes(StandardCharsets.UTF_8));
+        Files.move(next, file, StandardCopyOption.ATOMIC_MOVE, StandardCopyOption.REPLACE_EXISTING);
         waitFor("TV settings", 5000, () -> tvLog().split("tv: settings", -1).length > applied);
     }
 }

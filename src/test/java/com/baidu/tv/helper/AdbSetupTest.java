@@ -17,6 +17,8 @@ import com.baidu.tv.helper.model.Device;
 import com.baidu.tv.helper.ui.activity.DevicesActivity;
 import com.baidu.tv.helper.util.DeviceUtils;
 
+import de.greenrobot.event.EventBus;
+
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
@@ -121,6 +123,22 @@ public class AdbSetupTest extends StandInTest {
         connected(tv);
         assertEquals("installed again", installs + 1, count(SETUP));
         assertEquals("from the earlier download", 1, shadowOf(dm).getRequestCount());
+
+        apk.delete();
+        EventBus.getDefault().register(new LinkWhileFetching());
+        tapOn(missing);
+        Host.waitFor("the other device tried", 20000, () -> "10.99.0.9".equals(device().getIp()));
+        Thread.sleep(500);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals("a superseded task downloads nothing", 1, shadowOf(dm).getRequestCount());
+    }
+
+    /** A link to another device, opened while the TV app's latest version is being fetched. */
+    public static class LinkWhileFetching {
+        public void onEventMainThread(com.baidu.tv.helper.device.DeviceMarker fetching) {
+            EventBus.getDefault().unregister(this);
+            EventBus.getDefault().post(new com.baidu.tv.helper.device.DeviceInfo("10.99.0.9", "Other TV", "Other TV"));
+        }
     }
 
     private static byte[] readAll(InputStream in) throws Exception {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
@@ -125,10 +126,16 @@ public class ConnectionTest extends StandInTest {
     public void aDeepLinkConnectsItsDeviceAlsoThroughNewIntent() throws Exception {
         Host.wifi(true);
         MainActivity main = startMain(deepLink("ip=" + TV + "&devicename=Living%20Room%20TV&displayname=%E5%AE%A2%E5%8E%85"));
+        assertEquals("the link is read once", 1, org.robolectric.shadows.ShadowLog.getLogsForTag("StatService").stream()
+                .filter(log -> log.msg.equals("event device auto_connect_extscan 1")).count());
         Host.waitFor("connected", 10000, () -> "已连接 客厅".equals(String.valueOf(main.getSupportActionBar().getTitle())));
         int told = Host.tvLog().split("tv: conn").length;
         newIntent(main, deepLink("ip=" + TV + "&devicename=Living%20Room%20TV"));
         Host.waitFor("the TV told again", 10000, () -> Host.tvLog().split("tv: conn").length > told);
+        stopAll();
+
+        DeviceService noDevice = startService(new Intent().putExtra("from", "widget"));
+        assertEquals("extras without a device", 1, ((com.baidu.tv.helper.service.DeviceBinder) noDevice.onBind(null)).getScanStatus());
     }
 
     @Test
@@ -188,6 +195,9 @@ public class ConnectionTest extends StandInTest {
         assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(devices).getNextStartedActivity().getAction());
 
         Host.wifi(true);
+        ConnectivityManager cm = (ConnectivityManager) devices.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null); // a Wi-Fi-only device
+        devices.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         Host.waitFor("a rescan", 5000, () -> "正在扫描设备…".equals(text(devices, R.id.tv_scan_status))
                 && devices.findViewById(R.id.scrollview).getVisibility() == View.VISIBLE);
     }

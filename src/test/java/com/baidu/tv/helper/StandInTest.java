@@ -40,11 +40,16 @@ public abstract class StandInTest {
         Host.tv(Host.CURRENT_TV);
     }
 
-    /** Starts DeviceService as startService would, and lets bindService reach it. */
-    protected DeviceService startService(Intent intent) {
+    /**
+     * Starts DeviceService as startService would, and lets bindService reach it. The cloud's device
+     * names, asked for at its creation, are in before it starts, as they are when the cloud answers
+     * before the scan finds a device.
+     */
+    protected DeviceService startService(Intent intent) throws Exception {
         ServiceController<DeviceService> controller = Robolectric.buildService(DeviceService.class, intent).create();
         controllers.add(controller);
         DeviceService service = controller.get();
+        Host.waitFor("the device names", 5000, () -> field(service, "channelList") != null);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), DeviceService.class), service.onBind(intent));
         controller.startCommand(0, 1);
@@ -67,7 +72,7 @@ public abstract class StandInTest {
     }
 
     /** The main screen, with the service it starts. */
-    protected MainActivity startMain(Intent intent) {
+    protected MainActivity startMain(Intent intent) throws Exception {
         MainActivity main = start(MainActivity.class, intent);
         service = startService(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
         return main;

@@ -29,8 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 public class WebTest extends StandInTest {
     static final String PAGE = "http://tv.baidu.com/webapp/video.html";
     static final String VIDEO = "{\"title\":\"海底世界\",\"url\":\"http://tv.baidu.com/files/ocean.mp4\"}";
-    /** The page passes the video query-safe, as sendRequest adds values as they are. */
-    static final String VIDEO_PARAM = com.baidu.tv.helper.util.UrlUtils.URLEncode(VIDEO);
 
     private MainActivity videoTab() {
         MainActivity main = start(MainActivity.class, new Intent());
@@ -65,17 +63,17 @@ public class WebTest extends StandInTest {
         JsBridge bridge = bridge(web);
         String played = "tv: play " + VIDEO + "\n";
         int plays = Host.tvLog().split(java.util.regex.Pattern.quote(played), -1).length;
-        bridge.pushVideo(VIDEO_PARAM);
-        bridge.pushVideo(VIDEO_PARAM);
+        bridge.pushVideo(VIDEO);
+        bridge.pushVideo(VIDEO);
         Host.waitFor("the push", 5000, () -> "已推送到电视".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("one push at a time", plays + 1, Host.tvLog().split(java.util.regex.Pattern.quote(played), -1).length);
         assertEquals(2, ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).getCurrentTab());
         ShadowToast.reset();
-        bridge.pushVideo(VIDEO_PARAM);
+        bridge.pushVideo(VIDEO);
         Host.waitFor("the next push", 5000, () -> "已推送到电视".equals(ShadowToast.getTextOfLatestToast()));
 
         DeviceUtils.clearConnectedDevice(main);
-        bridge.pushVideo(VIDEO_PARAM);
+        bridge.pushVideo(VIDEO);
         assertEquals("没有连接电视", ShadowToast.getTextOfLatestToast());
         bridge.showToast("来自网页");
         assertEquals("来自网页", ShadowToast.getTextOfLatestToast());
@@ -108,6 +106,7 @@ public class WebTest extends StandInTest {
         assertEquals("视频推荐", activity.getTitle().toString());
 
         bridge(web).loadPage("http://tv.baidu.com/webapp/more.html");
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("http://tv.baidu.com/webapp/more.html", shadowOf(web).getLastLoadedUrl());
         shadowOf(web).setCanGoBack(true);
         activity.onBackPressed();
@@ -136,6 +135,7 @@ public class WebTest extends StandInTest {
         for (String inside : new String[] {"https://m.tv.baidu.com/a", "http://passport.baidu.com/login"}) {
             assertFalse(inside, shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, inside));
             bridge(web).loadPage(inside);
+            shadowOf(Looper.getMainLooper()).idle();
             assertEquals(inside, shadowOf(web).getLastLoadedUrl());
         }
         for (String outside : new String[] {"http://tv.baidu.com.cn/a", "ftp://tv.baidu.com/a"}) {
@@ -146,6 +146,11 @@ public class WebTest extends StandInTest {
             assertEquals(Intent.ACTION_VIEW, view.getAction());
             assertEquals(outside, view.getDataString());
         }
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        String store = "market://details?id=com.example.music"; // no store app here
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, store));
+        bridge(web).loadPage(store);
+        assertFalse("the page stays", activity.isFinishing());
 
         final boolean[] confirmed = {false};
         JsResult result = new JsResult(new JsResult.ResultReceiver() {

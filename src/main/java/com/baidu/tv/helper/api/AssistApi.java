@@ -68,8 +68,6 @@ public class AssistApi extends BaseRequester {
      * 获得IP
      */
     public void getIpByUcode(Context context, Response.Listener<String> listener, Response.ErrorListener errorListener, String ucode) {
-        // ucode is appended as-is because sendRequest does not URL-encode values, so it must
-        // already be query-safe.
         if (context != null) {
             HashMap<String, String> params = new HashMap<>();
             params.put("ucode", ucode);

@@ -6,6 +6,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.baidu.tv.helper.cache.JsonRequest;
+import com.baidu.tv.helper.util.UrlUtils;
 import com.baidu.tv.helper.util.VolleyManager;
 
 import java.util.HashMap;
@@ -28,14 +29,14 @@ public class BaseRequester {
 
     protected <T> void sendRequest(Context context, Response.Listener<T> listener, Response.ErrorListener errorListener, String url,
                                    Class<T> clazz, HashMap<String, String> params) {
-        // Values are not URL-encoded, and the query keeps a trailing "&". For example, {a=1} gives
-        // url?a=1&. Parameter order follows HashMap iteration, not insertion.
+        // Values are URL-encoded, and the query keeps a trailing "&". For example, {a=1 2} gives
+        // url?a=1+2&. Parameter order follows HashMap iteration, not insertion.
         StringBuilder sb = new StringBuilder(url);
         // parameters are appended as a query string
         if (params != null && !params.isEmpty()) {
             sb.append("?");
             for (Map.Entry<String, String> entry : params.entrySet()) {
-                sb.append(entry.getKey()).append("=").append(entry.getValue() + "&");
+                sb.append(entry.getKey()).append("=").append(UrlUtils.URLEncode(String.valueOf(entry.getValue())) + "&");
             }
         }
         JsonRequest<T> request = new JsonRequest<>(context, Request.Method.GET, sb.toString(), clazz,

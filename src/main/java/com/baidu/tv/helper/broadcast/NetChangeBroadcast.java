@@ -33,7 +33,7 @@ public class NetChangeBroadcast extends BroadcastReceiver {
             NetworkInfo mobNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             NetworkInfo wifiNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
-            Log.i(logTag, "网络状态改变:" + wifiNetInfo.isConnected() + " 3g:" + mobNetInfo.isConnected());
+            Log.i(logTag, "网络状态改变:" + wifiNetInfo.isConnected() + " 3g:" + (mobNetInfo != null && mobNetInfo.isConnected()));
 
             // If extra not-null, check it
             NetworkInfo infoByIntent = intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);

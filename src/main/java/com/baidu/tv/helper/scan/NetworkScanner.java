@@ -97,9 +97,9 @@ public class NetworkScanner {
 			e.printStackTrace();
 		}
 		finally {
-            // exitValue throws only while the process is still running, and only then is it
-            // destroyed. That case can arise after an interrupt.
-            if(proc!=null){try{proc.exitValue();}catch(Exception ex) {try{proc.destroy();}catch(Exception ex2){}}}
+            // destroy also closes the process's streams, and kills it if it still runs (after an
+            // interrupt).
+            if(proc!=null){try{proc.destroy();}catch(Exception ex2){}}
        }
 		// Reached only when an exception was caught, so the result is false.
 		return ret;
@@ -193,7 +193,7 @@ public class NetworkScanner {
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		} finally {
-			   if(proc!=null){try{proc.exitValue();}catch(Exception ex) {try{proc.destroy();}catch(Exception ex2){}}}
+			   if(proc!=null){try{proc.destroy();}catch(Exception ex2){}}
         }
 		return ret;
 	}

@@ -194,6 +194,7 @@ public class DeviceService extends Service {
                 Device device = DeviceUtils
                         .getLastDevice(this);
                 if (device != null) {
+                    devices.clear();
                     devices.add(device);
                     Log.d(TAG, "尝试连接上次设备：" + device.getIp());
                     // Marks this attempt as a reconnect to the saved device; onDeviceConnected
@@ -431,6 +432,9 @@ public class DeviceService extends Service {
     /**
      * 连接指定设备 */
     private void connectToDevice(Device d) {
+        if (d == null) {
+            return;
+        }
         Log.d(TAG, "[1225] 准备连接ip: " + d.getIp());
         if (!NetworkUtils
                 .isWifiEnabled(this)) {

@@ -50,6 +50,7 @@ class FirmwareDownloadListener implements Response.Listener<UpdateInfo> {
             if (!this.service.isLastIndex(this.taskId)) {
                 Log.d(DeviceService.TAG, "不是当前的连接任务了(下载电视云app前)");
                 EventBus.getDefault().post(new InstallResultEvent(StatusCode.FIRMWARE_ERROR, this.taskId));
+                return;
             }
             DownloadUtils.getDownloadUtils(this.service).startDownload(this.installPath, updateUrl, this.taskId);
         }

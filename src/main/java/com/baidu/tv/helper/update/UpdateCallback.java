@@ -30,7 +30,9 @@ class UpdateCallback implements b_2 {
             com.baidu.clientupdate.b.c info,
             com.baidu.clientupdate.b.d extraInfo, com.baidu.clientupdate.b.b moreInfo) {
         Log.d("ww", "onCompleted");
-        PrefUtils.putLong(updateManager.activity, "com.baidu.clientupdate.download.filesize", Long.valueOf(info.e));
+        if (info != null) {
+            PrefUtils.putLong(updateManager.activity, "com.baidu.clientupdate.download.filesize", Long.valueOf(info.e));
+        }
         final com.baidu.clientupdate.b.c value = info;
         if (value != null && !TextUtils.isEmpty(value.o)) {
             int appType = Integer.valueOf(value.o);

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.util.Log;
 
+import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -27,7 +28,11 @@ public class BitmapUtils {
     private static void clearRecycledEntries() {
         BitmapRef<Bitmap> ref = null;
         while ((ref = (BitmapRef<Bitmap>) refQueue.poll()) != null) {
-            bitmapCache.remove(ref.key);
+            synchronized (bitmapCache) {
+                if (bitmapCache.get(ref.key) == ref) {
+                    bitmapCache.remove(ref.key);
+                }
+            }
         }
     }
 
@@ -271,7 +276,16 @@ public class BitmapUtils {
 
         //只拿图片的长宽
         options.inJustDecodeBounds = true;
+        if (!is.markSupported()) {
+            is = new BufferedInputStream(is);
+        }
+        is.mark(Integer.MAX_VALUE);
         BitmapFactory.decodeStream(is, outPadding, options);
+        try {
+            is.reset();
+        } catch (IOException e) {
+            return null;
+        }
 
         // Calculate inSampleSize
         options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
@@ -310,15 +324,21 @@ public class BitmapUtils {
 
     public static boolean saveBitmapToFile(Bitmap bitmap, String path, Bitmap.CompressFormat format, int quality, boolean recycle) {
         File file = new File(path);
-        FileOutputStream out;
+        FileOutputStream out = null;
         boolean result = false;
         try {
             out = new FileOutputStream(file);
             result = bitmap.compress(format, quality, out);
             out.flush();
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                }
+            }
         }
         if (recycle) {
             bitmap.recycle();
@@ -335,18 +355,20 @@ public class BitmapUtils {
         sbLog.append(String.format("heap used=%s\n", used));
 
         long usedSize = 0;
-        Iterator iter = bitmapCache.entrySet().iterator();
-        while (iter.hasNext()) {
-            Map.Entry entry = (Map.Entry) iter.next();
-            Object value = entry.getValue();
-            if (null != value) {
-                if (value instanceof Reference<?>) {
-                    Reference r = (Reference<?>) value;
-                    Object o = r.get();
-                    if (o instanceof Bitmap) {
-                        Bitmap bitmap = (Bitmap) o;
-                        int size = bitmap.getRowBytes();
-                        usedSize += size * bitmap.getHeight();
+        synchronized (bitmapCache) {
+            Iterator iter = bitmapCache.entrySet().iterator();
+            while (iter.hasNext()) {
+                Map.Entry entry = (Map.Entry) iter.next();
+                Object value = entry.getValue();
+                if (null != value) {
+                    if (value instanceof Reference<?>) {
+                        Reference r = (Reference<?>) value;
+                        Object o = r.get();
+                        if (o instanceof Bitmap) {
+                            Bitmap bitmap = (Bitmap) o;
+                            int size = bitmap.getRowBytes();
+                            usedSize += size * bitmap.getHeight();
+                        }
                     }
                 }
             }

@@ -173,7 +173,7 @@ public class DeviceUtils {
         PrefUtils.putInt(context, PreferenceKeys.LAST_DEVICE_USE_STATUS_KEY, device.getUseStatus());
         PrefUtils.putInt(context, PreferenceKeys.LAST_DEVICE_TYPE_KEY, device.getType());
 
-        if (device.getDisplayname() != null && device.getDisplayname().isEmpty()) {
+        if (device.getDisplayname() == null || device.getDisplayname().isEmpty()) {
             PrefUtils.putString(context, PreferenceKeys.DEVICE_DISPLAY_NAME_KEY, device.getDevicename());
             PrefUtils.putString(context, PreferenceKeys.LAST_DEVICE_DISPLAY_NAME_KEY, device.getDevicename());
         } else {

@@ -43,6 +43,7 @@ public class DownloadUtils {
 
         this.downloadManager = null;
         this.context = null;
+        instance = null;
     }
 
     public String queryDownloadPath(long downloadId) {

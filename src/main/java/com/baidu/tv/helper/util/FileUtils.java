@@ -60,9 +60,8 @@ public class FileUtils {
     }
 
     public static void copyFileFromAsset(Context context, String defaultFilePath, String assetsName){
-        try {
-            OutputStream myOutput = new FileOutputStream(defaultFilePath + assetsName);
-            InputStream myInput = context.getAssets().open(assetsName);
+        try (OutputStream myOutput = new FileOutputStream(defaultFilePath + assetsName);
+            InputStream myInput = context.getAssets().open(assetsName)) {
 
             byte[] buffer = new byte[1024];
             int length = myInput.read(buffer);
@@ -71,8 +70,6 @@ public class FileUtils {
                 length = myInput.read(buffer);
             }
             myOutput.flush();
-            myInput.close();
-            myOutput.close();
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -125,10 +122,13 @@ public class FileUtils {
                 int len;
                 MessageDigest digest = MessageDigest.getInstance("MD5");
                 FileInputStream fis = new FileInputStream(file);
-                while ((len = fis.read(buffer, 0, 1024)) != -1) {
-                    digest.update(buffer, 0, len);
+                try {
+                    while ((len = fis.read(buffer, 0, 1024)) != -1) {
+                        digest.update(buffer, 0, len);
+                    }
+                } finally {
+                    fis.close();
                 }
-                fis.close();
                 byte[] b = digest.digest();
                  bi = new BigInteger(1, b);
                 md5 = String.format("%032x", bi);

@@ -28,12 +28,15 @@ public class Md5Utils {
                 //create a input read obj
                 FileInputStream fis = new FileInputStream(file);
                 int len;
-                //start read the file to byte
-                while( (len = fis.read(buffer,0,buffer.length)) != -1){
-                    md5Msg.update(buffer, 0, len);
+                try {
+                    //start read the file to byte
+                    while( (len = fis.read(buffer,0,buffer.length)) != -1){
+                        md5Msg.update(buffer, 0, len);
+                    }
+                } finally {
+                    //close the read
+                    fis.close();
                 }
-                //close the read
-                fis.close();
                 //get files MD5 digest
                 byte[] md5Byte = md5Msg.digest();
                 //change digest to hex
@@ -63,7 +66,7 @@ public class Md5Utils {
             requestMD5 = requestMD5.toLowerCase();
             Log.d(TAG, "md5Str = " + requestMD5);
             Log.d(TAG, "file.getPath() = " + file.getPath());
-            String md5file = computeFileMd5(file).toLowerCase();
+            String md5file = computeFileMd5(file);
 
             Log.d(TAG, "md5file = " + md5file);
 

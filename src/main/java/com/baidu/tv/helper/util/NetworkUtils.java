@@ -56,7 +56,7 @@ public class NetworkUtils {
             else
                 downloadCount = count/100000000 + "." + yu/10000000 + "亿";
         } else {
-            downloadCount = count/10000 + "亿";
+            downloadCount = count/100000000 + "亿";
         }
 
         return downloadCount;

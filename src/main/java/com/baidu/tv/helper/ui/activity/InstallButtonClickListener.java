@@ -8,7 +8,6 @@ import com.baidu.tv.helper.constants.StatusCodes;
 import com.baidu.tv.helper.model.Device;
 import com.baidu.tv.helper.model.ResultStatus;
 import com.baidu.tv.helper.util.DeviceUtils;
-import com.baidu.tv.helper.util.UrlUtils;
 
 import java.util.HashMap;
 
@@ -39,7 +38,7 @@ class InstallButtonClickListener implements View.OnClickListener {
                     HashMap<String, String> param = new HashMap<String, String>();
                     param.put("url", activity.appInfo.getUrl());
                     param.put("pkg", activity.appInfo.getPackage_name());
-                    param.put("name", UrlUtils.URLEncode(activity.appInfo.getName()));
+                    param.put("name", activity.appInfo.getName());
                     param.put("md5", activity.appInfo.getMd5());
                     param.put("version", activity.appInfo.getVersion_code()+"");
                     AssistApi.getInstance().installApp(activity,

@@ -22,7 +22,9 @@ import com.baidu.tv.helper.util.NetworkUtils;
 import com.baidu.tv.helper.util.PrefUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -149,6 +151,16 @@ public class RemoteTest extends StandInTest {
         Host.waitFor("the error toast", 5000, () -> "设备未连接，请先连接设备".equals(ShadowToast.getTextOfLatestToast()));
         stopAll();
 
+        ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        ((FragmentTabHost) left.get().findViewById(android.R.id.tabhost)).setCurrentTab(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowToast.reset();
+        press(left.get().findViewById(R.id.btn_home));
+        left.pause().stop().destroy();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("no toast once the screen is gone", 0, ShadowToast.shownToastCount());
+
         Host.tv(Host.CURRENT_TV);
         MainActivity noWifi = remoteTab(1, "com.baidu.tv.hd");
         Host.wifi(false);
@@ -194,6 +206,17 @@ public class RemoteTest extends StandInTest {
         Thread.sleep(1000);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("stops when the finger leaves", count("tv: key enter") <= left + 1);
+
+        View down = root.findViewById(R.id.ri_remote_down);
+        touch(down, MotionEvent.ACTION_DOWN, middle, middle);
+        Host.waitFor("down repeats", 5000, () -> count("tv: key down") >= 2);
+        touch(down, MotionEvent.ACTION_CANCEL, middle, middle);
+        Thread.sleep(700);
+        shadowOf(Looper.getMainLooper()).idle();
+        int cancelled = count("tv: key down");
+        Thread.sleep(700);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("stops when the touch is cancelled", cancelled, count("tv: key down"));
 
         int menus = count("tv: key menu");
         View menu = root.findViewById(R.id.btn_menu);

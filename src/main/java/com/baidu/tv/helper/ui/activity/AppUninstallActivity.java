@@ -48,10 +48,12 @@ public class AppUninstallActivity extends BaseActionBarActivity {
 		appList = (ListView) findViewById(R.id.lv_apps);
 		msgText = (TextView) findViewById(R.id.tv_msg);
 		
-    	// With no connected device nothing is loaded here, and no state layout is switched.
+    	// With no connected device nothing is loaded here, and the no-device tip shows.
     	Device device = DeviceUtils.getConnectedDevice(this);
     	if(device != null){
     		loadApps();
+    	}else{
+    		showDeviceError();
     	}
 	}
 	

@@ -14,10 +14,10 @@ class AppUninstallResponseListener implements Response.Listener<AppResponse> {
 
   @Override
   public void onResponse(AppResponse response) {
-    // A null response is ignored. A non-null one must carry a non-null list, which replaces
+    // A null response is ignored. A non-null one's list, which may be null, replaces
     // activity.apps before showApps redraws.
     if (response != null) {
-      Log.d(AppUninstallActivity.logTag, response.getParam().size() + "");
+      Log.d(AppUninstallActivity.logTag, (response.getParam() == null ? 0 : response.getParam().size()) + "");
       activity.apps = response.getParam();
       activity.showApps();
     }

@@ -176,7 +176,7 @@ public class MainActivity extends BaseActionBarActivity {
         serviceIntent = new Intent(this, DeviceService.class);
         Device selectedDevice = processExtraData();
         if (selectedDevice != null) {
-            serviceIntent.putExtra("com.baidu.tv.helper.EXTRA_DEVICE_INFO", processExtraData());
+            serviceIntent.putExtra("com.baidu.tv.helper.EXTRA_DEVICE_INFO", selectedDevice);
         }
         startService(serviceIntent);
         EventBus.getDefault().register(this);

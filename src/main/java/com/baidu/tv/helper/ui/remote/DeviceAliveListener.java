@@ -14,7 +14,7 @@ class DeviceAliveListener implements Listener<DeviceResponse> {
 
     @Override
     public void onResponse(DeviceResponse response) {
-        if (!parent.fragment.isRemoving() && !parent.fragment.isDetached()
+        if (!parent.fragment.isRemoving() && parent.fragment.isAdded()
                 && null != response && null != parent.device) {
             // Stores the package name on the shared device and saves it as the connected device.
             // While it is non-null, RemoteControlListener skips this query.

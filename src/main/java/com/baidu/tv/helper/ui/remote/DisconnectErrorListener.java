@@ -18,7 +18,9 @@ class DisconnectErrorListener implements ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         fragment.sending = false;
-        fragment.toast.show(fragment.getResources()
-                .getString(R.string.toast_disconn));
+        if (!fragment.isRemoving() && fragment.isAdded()) {
+            fragment.toast.show(fragment.getResources()
+                    .getString(R.string.toast_disconn));
+        }
     }
 }

@@ -13,8 +13,11 @@ class DisconnectErrorListener2 implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError volleyerror) {
-        // Clears busy so the next gesture can send again, then shows the disconnect toast.
+        // Clears busy so the next gesture can send again, then shows the disconnect toast while
+        // the fragment is still attached.
         fragment.busy = false;
-        fragment.toaster.show(fragment.getResources().getString(R.string.toast_disconn));
+        if (!fragment.isRemoving() && fragment.isAdded()) {
+            fragment.toaster.show(fragment.getResources().getString(R.string.toast_disconn));
+        }
     }
 }

@@ -14,8 +14,10 @@ class DisconnectErrorListenerSecond implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError volleyerror) {
         // Clears busy first so a failed request does not block later gestures, then shows the
-        // disconnect toast.
+        // disconnect toast while the fragment is still attached.
         fragment.busy = false;
-        fragment.toaster.show(fragment.getResources().getString(R.string.toast_disconn));
+        if (!fragment.isRemoving() && fragment.isAdded()) {
+            fragment.toaster.show(fragment.getResources().getString(R.string.toast_disconn));
+        }
     }
 }

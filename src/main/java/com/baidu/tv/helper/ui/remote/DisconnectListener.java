@@ -18,6 +18,8 @@ class DisconnectListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         fragment.sending = false;
-        fragment.toast.show(fragment.getResources().getString(R.string.toast_disconn));
+        if (!fragment.isRemoving() && fragment.isAdded()) {
+            fragment.toast.show(fragment.getResources().getString(R.string.toast_disconn));
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.baidu.tv.helper.ui.remote;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
@@ -24,11 +25,17 @@ public final class JsBridge {
 
     @JavascriptInterface
     public void loadPage(String url) {
-        if (url == null || isAppHost(url)) {
-            this.fragment.webView.loadUrl(url);
+        if (url == null) {
+            return;
+        } else if (isAppHost(url)) {
+            this.fragment.webView.post(new LoadPageRunnable(this, url));
         } else {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-            this.fragment.startActivity(intent);
+            try {
+                this.fragment.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // no installed app handles this address; the page stays as it is
+            }
         }
     }
 

@@ -15,7 +15,7 @@ class PkgNameUpdateListener implements Response.Listener<DeviceResponse> {
     public void onResponse(DeviceResponse deviceresponse) {
         // The fragment must still be attached because getActivity is used below. The updated
         // device is stored back as the connected device, so later routing sees its package name.
-        if (!owner.fragment.isRemoving() && !owner.fragment.isDetached() && deviceresponse != null && owner.device != null) {
+        if (!owner.fragment.isRemoving() && owner.fragment.isAdded() && deviceresponse != null && owner.device != null) {
             owner.device.setPkgname(deviceresponse.getData().getPkgname());
             DeviceUtils.setConnectedDevice(owner.fragment.getActivity(), owner.device);
         }

@@ -17,7 +17,7 @@ class RemoteControlErrorListener implements ErrorListener {
         // The flag is cleared even when the fragment is leaving. The toast needs an attached
         // fragment for getResources, so it is guarded.
         parent.fragment.sending = false;
-        if (!parent.fragment.isRemoving() && !parent.fragment.isDetached()) {
+        if (!parent.fragment.isRemoving() && parent.fragment.isAdded()) {
             parent.fragment.toast.show(parent.fragment.getResources()
                     .getString(R.string.toast_disconn));
         }

@@ -159,6 +159,7 @@ public class RemoteKeyboardFragment extends BaseFragment implements android.view
     @Override
     public void onDetach() {
         super.onDetach();
+        stopRepeat();
     }
 
     // Direction keys ignore touches on transparent pixels of their background and repeat while held
@@ -271,6 +272,11 @@ public class RemoteKeyboardFragment extends BaseFragment implements android.view
             }
 
             return true;
+        }
+
+        // A cancelled touch ends any repeat, as a release does.
+        if (eventaction == MotionEvent.ACTION_CANCEL) {
+            stopRepeat();
         }
 
         // Remaining actions, including a move that stays on the key, return false.

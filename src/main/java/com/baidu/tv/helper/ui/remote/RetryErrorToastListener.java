@@ -16,7 +16,7 @@ class RetryErrorToastListener implements Response.ErrorListener {
         // Both attempts failed. busy is cleared regardless; the toast only appears while the
         // fragment is still attached.
         owner.fragment.busy = false;
-        if (!owner.fragment.isRemoving() && !owner.fragment.isDetached()) {
+        if (!owner.fragment.isRemoving() && owner.fragment.isAdded()) {
             owner.fragment.toaster.show(owner.fragment.getResources().getString(R.string.toast_disconn));
         }
     }

@@ -17,7 +17,7 @@ class RetryRemoteControlFailListener implements ErrorListener {
         // Final failure after the retry: the flag is always cleared, but the toast shows only
         // while the fragment is still attached.
         parent.fragment.sending = false;
-        if (!parent.fragment.isRemoving() && !parent.fragment.isDetached()) {
+        if (!parent.fragment.isRemoving() && parent.fragment.isAdded()) {
             parent.fragment.toast.show(parent.fragment.getResources()
                     .getString(R.string.toast_disconn));
         }

@@ -1,5 +1,6 @@
 package com.baidu.tv.helper.ui.remote;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -16,8 +17,8 @@ class UrlOverrideClient extends WebViewClient {
 
     /**
      * Returning false keeps allowed hosts inside the WebView. Any other URL is opened by an
-     * external app through ACTION_VIEW, and the WebView does not load it. A null URL gets default
-     * handling.
+     * external app through ACTION_VIEW, if one handles it, and the WebView does not load it. A null
+     * URL gets default handling.
      */
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -28,7 +29,11 @@ class UrlOverrideClient extends WebViewClient {
             isUrlOver = false;
         } else {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-            this.fragment.startActivity(intent);
+            try {
+                this.fragment.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // no installed app handles this address; the page stays as it is
+            }
         }
         return isUrlOver;
     }

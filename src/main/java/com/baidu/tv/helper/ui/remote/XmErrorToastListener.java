@@ -16,7 +16,7 @@ class XmErrorToastListener implements Response.ErrorListener {
         // busy is cleared even when the fragment is gone. The toast only appears while the
         // fragment is still attached, since it needs its resources.
         owner.fragment.busy = false;
-        if (!owner.fragment.isRemoving() && !owner.fragment.isDetached()) {
+        if (!owner.fragment.isRemoving() && owner.fragment.isAdded()) {
             owner.fragment.toaster.show(owner.fragment.getResources().getString(R.string.toast_disconn));
         }
     }

@@ -32,7 +32,7 @@ public class CustomAlertDialog extends Dialog {
   protected ProgressBar progressBar;
   public CharSequence title;
   protected TextView progressMessage;
-  private static boolean showProgress = false;
+  private boolean showProgress = false;
 
   public CustomAlertDialog(Activity activity, int style) {
     // configureDialog already ran in the chained constructor. Setting activity afterwards is
@@ -123,8 +123,9 @@ public class CustomAlertDialog extends Dialog {
   }
 
   public static CustomAlertDialog createDialog(Activity activity, boolean showDialog) {
-    showProgress = showDialog;
-    return new CustomAlertDialog(activity, R.style.AlertDialog);
+    CustomAlertDialog dialog = new CustomAlertDialog(activity, R.style.AlertDialog);
+    dialog.showProgress = showDialog;
+    return dialog;
   }
 
   public static CustomAlertDialog createDialog(Context context) {

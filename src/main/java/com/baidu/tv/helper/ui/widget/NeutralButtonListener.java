@@ -13,7 +13,7 @@ class NeutralButtonListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // Like the negative button, the callback runs first and the dialog is dismissed after it.
-    dialog.neutralListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
+    dialog.neutralListener.onClick(dialog, DialogInterface.BUTTON_NEUTRAL);
     dialog.dismiss();
   }
 }

@@ -69,6 +69,16 @@ public class RemoteTest extends StandInTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Lets the keys already sent arrive, then checks that no more follow. */
+    private static void assertStopped(String message, String line) throws Exception {
+        Thread.sleep(700);
+        shadowOf(Looper.getMainLooper()).idle();
+        int sent = count(line);
+        Thread.sleep(700);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(message, sent, count(line));
+    }
+
     private static void fling(View pad, float fromX, float fromY, float toX, float toY) {
         long down = SystemClock.uptimeMillis();
         pad.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
@@ -191,12 +201,7 @@ public class RemoteTest extends StandInTest {
         touch(up, MotionEvent.ACTION_DOWN, middle, middle);
         Host.waitFor("repeats while held", 5000, () -> count("tv: key up") >= before + 3);
         touch(up, MotionEvent.ACTION_UP, middle, middle);
-        Thread.sleep(700);
-        shadowOf(Looper.getMainLooper()).idle();
-        int released = count("tv: key up");
-        Thread.sleep(700);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("stops on release", released, count("tv: key up"));
+        assertStopped("stops on release", "tv: key up");
 
         View enter = root.findViewById(R.id.ri_remote_enter);
         touch(enter, MotionEvent.ACTION_DOWN, middle, middle);
@@ -211,12 +216,7 @@ public class RemoteTest extends StandInTest {
         touch(down, MotionEvent.ACTION_DOWN, middle, middle);
         Host.waitFor("down repeats", 5000, () -> count("tv: key down") >= 2);
         touch(down, MotionEvent.ACTION_CANCEL, middle, middle);
-        Thread.sleep(700);
-        shadowOf(Looper.getMainLooper()).idle();
-        int cancelled = count("tv: key down");
-        Thread.sleep(700);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("stops when the touch is cancelled", cancelled, count("tv: key down"));
+        assertStopped("stops when the touch is cancelled", "tv: key down");
 
         int menus = count("tv: key menu");
         View menu = root.findViewById(R.id.btn_menu);

@@ -99,7 +99,7 @@ public class NetworkScanner {
 		finally {
             // destroy also closes the process's streams, and kills it if it still runs (after an
             // interrupt).
-            if(proc!=null){try{proc.destroy();}catch(Exception ex2){}}
+            if(proc!=null){proc.destroy();}
        }
 		// Reached only when an exception was caught, so the result is false.
 		return ret;
@@ -193,7 +193,7 @@ public class NetworkScanner {
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		} finally {
-			   if(proc!=null){try{proc.destroy();}catch(Exception ex2){}}
+			   if(proc!=null){proc.destroy();}
         }
 		return ret;
 	}

@@ -473,7 +473,7 @@ public class DeviceService extends Service {
         devices.clear();
         devices.add(d);
 
-        if (d != null && d.getStatus() != DeviceStatus.CONNECTING) {
+        if (d.getStatus() != DeviceStatus.CONNECTING) {
             stopHeartbeat();
             setDeviceStatus(d, DeviceStatus.CONNECTING);
             checkDeviceAlive(d);

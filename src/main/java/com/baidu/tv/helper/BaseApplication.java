@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.baidu.mobstat.StatService;
 import com.baidu.tv.helper.constants.PreferenceKeys;
-import com.baidu.tv.helper.device.DeviceEndpoint;
+import com.baidu.tv.helper.device.InstallRequest;
 import com.baidu.tv.helper.stats.EventReporter;
 import com.baidu.tv.helper.util.FileReaderUtils;
 import com.baidu.tv.helper.util.PrefUtils;
@@ -61,13 +61,13 @@ public class BaseApplication extends Application {
         UfoSDK.setFeedbackTextColor(getResources().getColor(R.color.titlebar_text));
         UfoSDK.setRightBtnTextColor(getResources().getColor(R.color.titlebar_text));
 
-        // Registered for the whole process. onEvent below receives DeviceEndpoint posts from the
+        // Registered for the whole process. onEvent below receives InstallRequest posts from the
         // default bus and only logs non-null ones.
         EventBus.getDefault().register(this);
     }
 
-    public void onEvent(final DeviceEndpoint endpoint) {
-        if (endpoint != null) {
+    public void onEvent(final InstallRequest request) {
+        if (request != null) {
             Log.d(TAG, "\u51C6\u5907\u5B89\u88C5Lumora\u7535\u89C6\u4E91app");
         }
     }

@@ -135,7 +135,7 @@ public class AdbSetupTest extends StandInTest {
 
     /** A link to another device, opened while the TV app's latest version is being fetched. */
     public static class LinkWhileFetching {
-        public void onEventMainThread(com.baidu.tv.helper.device.DeviceMarker fetching) {
+        public void onEventMainThread(com.baidu.tv.helper.device.InstallingTvApp fetching) {
             EventBus.getDefault().unregister(this);
             EventBus.getDefault().post(new com.baidu.tv.helper.device.DeviceInfo("10.99.0.9", "Other TV", "Other TV"));
         }

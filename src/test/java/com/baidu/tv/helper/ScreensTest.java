@@ -19,7 +19,7 @@ import android.view.MenuItem;
 import android.widget.TextView;
 
 import com.baidu.tv.helper.constants.DeviceStatus;
-import com.baidu.tv.helper.device.DeviceSelection;
+import com.baidu.tv.helper.device.DeviceStatusChanged;
 import com.baidu.tv.helper.device.ScanState;
 import com.baidu.tv.helper.model.Device;
 import com.baidu.tv.helper.ui.activity.AboutActivity;
@@ -74,12 +74,12 @@ public class ScreensTest extends StandInTest {
         Device tv = new Device();
         tv.setStatus(DeviceStatus.CONNECTED);
         EventBus.getDefault().post(new ScanState(3));
-        EventBus.getDefault().post(new DeviceSelection(tv));
+        EventBus.getDefault().post(new DeviceStatusChanged(tv));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(devices.getActionView());
         assertEquals(R.drawable.icon_menu_conn, shadowOf(devices.getIcon()).getCreatedFromResId());
         tv.setStatus(DeviceStatus.DISCONNECTED);
-        EventBus.getDefault().post(new DeviceSelection(tv));
+        EventBus.getDefault().post(new DeviceStatusChanged(tv));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.drawable.icon_menu_disconn, shadowOf(devices.getIcon()).getCreatedFromResId());
 

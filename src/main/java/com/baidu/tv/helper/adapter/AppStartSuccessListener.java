@@ -4,14 +4,14 @@ import android.util.Log;
 
 import com.android.volley.Response;
 import com.baidu.tv.helper.constants.TipsCode;
-import com.baidu.tv.helper.device.DeviceSession;
+import com.baidu.tv.helper.device.ShowRemoteTab;
 import com.baidu.tv.helper.model.ResultStatus;
 import com.baidu.tv.helper.util.DeviceUtils;
 
 import de.greenrobot.event.EventBus;
 
 /**
- * Volley success callback for a start request. Shows the success tip and posts a new DeviceSession
+ * Volley success callback for a start request. Shows the success tip and posts a new ShowRemoteTab
  * on the default EventBus. The response body is not inspected.
  */
 class AppStartSuccessListener implements Response.Listener<ResultStatus> {
@@ -27,6 +27,6 @@ class AppStartSuccessListener implements Response.Listener<ResultStatus> {
         Log.d(AppMineListAdapter.TAG, "\u542F\u52A8" + clickListener.app.getAppname() + "\u6210\u529F");
         clickListener.adapter.tipToaster.show(DeviceUtils.getTipsText(clickListener.adapter.context,
                 TipsCode.START_APP_SUCCESS, clickListener.app.getAppname()));
-        EventBus.getDefault().post(new DeviceSession());
+        EventBus.getDefault().post(new ShowRemoteTab());
     }
 }

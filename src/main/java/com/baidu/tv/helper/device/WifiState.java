@@ -9,14 +9,14 @@ public class WifiState {
     }
 
     /**
-     * The accessor names end in 1, but they read and write the wifiState field.
+     * 1 when Wi-Fi is connected, 0 when it is lost.
      */
-    public int getWifiState1() {
+    public int getWifiState() {
 
         return wifiState;
     }
 
-    public void setWifiState1(int wifiState1) {
-        this.wifiState = wifiState1;
+    public void setWifiState(int wifiState) {
+        this.wifiState = wifiState;
     }
 }

@@ -7,7 +7,7 @@ import de.greenrobot.event.EventBus;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.baidu.tv.helper.constants.DeviceStatus;
-import com.baidu.tv.helper.device.DeviceScanState;
+import com.baidu.tv.helper.device.ConnectionLost;
 import com.baidu.tv.helper.util.DeviceUtils;
 
 class ConnectCheckErrorListener implements Response.ErrorListener {
@@ -29,7 +29,7 @@ class ConnectCheckErrorListener implements Response.ErrorListener {
                     this.task.service.clearLastConnection();
                     this.task.service.connId = 0;
                     this.task.service.currentDevice = null;
-                    EventBus.getDefault().post(new DeviceScanState());
+                    EventBus.getDefault().post(new ConnectionLost());
                     return;
                 }
                 Log.d(DeviceService.TAG, "[ConnectCheckAyncTask] 连接可能断开，准备重试");

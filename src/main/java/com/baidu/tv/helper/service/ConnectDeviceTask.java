@@ -6,8 +6,8 @@ import android.util.Log;
 import com.baidu.tv.helper.AppConfig;
 import com.baidu.tv.helper.constants.ConnectResult;
 import com.baidu.tv.helper.constants.DeviceStatus;
-import com.baidu.tv.helper.device.DeviceConfig;
-import com.baidu.tv.helper.device.DeviceMarker;
+import com.baidu.tv.helper.device.OpenDevicesScreen;
+import com.baidu.tv.helper.device.InstallingTvApp;
 import com.baidu.tv.helper.model.Device;
 import com.baidu.tv.helper.stats.Analytics;
 import com.baidu.tv.helper.util.FileUtils;
@@ -111,7 +111,7 @@ class ConnectDeviceTask extends AsyncTask<Integer, Object, Integer> {
             } else {
                 service.fetchLatestBdtv(
                         device.getIp(), taskId);
-                EventBus.getDefault().post(new DeviceMarker());
+                EventBus.getDefault().post(new InstallingTvApp());
                 // NEED_INSTALL leaves the device status untouched in onPostExecute.
                 return ConnectResult.NEED_INSTALL;
             }
@@ -192,7 +192,7 @@ class ConnectDeviceTask extends AsyncTask<Integer, Object, Integer> {
                 // OUTDATED included, leaves canUse false and can also reach this scan.
                 this.service.fromLastDevice = false;
                 this.service.scanDevices();
-                EventBus.getDefault().post(new DeviceConfig());
+                EventBus.getDefault().post(new OpenDevicesScreen());
             }
         }
     }

@@ -11,12 +11,13 @@ import com.baidu.tv.helper.api.AssistApi;
 import com.baidu.tv.helper.constants.ConnectResult;
 import com.baidu.tv.helper.constants.DeviceStatus;
 import com.baidu.tv.helper.constants.StatusCode;
-import com.baidu.tv.helper.device.DeviceConfig;
-import com.baidu.tv.helper.device.DeviceHolder;
+import com.baidu.tv.helper.device.ConnectProgress;
+import com.baidu.tv.helper.device.OpenDevicesScreen;
+import com.baidu.tv.helper.device.DeviceConnected;
 import com.baidu.tv.helper.device.DeviceInfo;
 import com.baidu.tv.helper.device.DevicePosition;
-import com.baidu.tv.helper.device.DeviceSelection;
-import com.baidu.tv.helper.device.DeviceToken;
+import com.baidu.tv.helper.device.DeviceStatusChanged;
+import com.baidu.tv.helper.device.RescanRequest;
 import com.baidu.tv.helper.event.InstallResultEvent;
 import com.baidu.tv.helper.device.ScanState;
 import com.baidu.tv.helper.model.ChannelItem;
@@ -143,7 +144,7 @@ public class DeviceService extends Service {
         }
     }
 
-    public void onEvent(DeviceToken token) {
+    public void onEvent(RescanRequest request) {
         scanDevices();
         stopHeartbeat();
     }
@@ -204,7 +205,7 @@ public class DeviceService extends Service {
                 } else {
                     Log.d(TAG, "开始扫描");
                     scanDevices();
-                    EventBus.getDefault().post(new DeviceConfig());
+                    EventBus.getDefault().post(new OpenDevicesScreen());
                 }
             }
         }
@@ -311,7 +312,7 @@ public class DeviceService extends Service {
         Log.d(TAG, "[setDeviceStatus] " + useStatus);
         device.setStatus(useStatus);
         this.deviceStatus = useStatus;
-        EventBus.getDefault().post(new DeviceSelection(device));
+        EventBus.getDefault().post(new DeviceStatusChanged(device));
     }
 
     private void setDeviceStatusAt(int position, int useStatus) {
@@ -351,7 +352,7 @@ public class DeviceService extends Service {
     }
 
     void postProgress(int connectStatus, int useStatus) {
-        EventBus.getDefault().post(new com.baidu.tv.helper.device.DeviceStatus(connectStatus, useStatus));
+        EventBus.getDefault().post(new ConnectProgress(connectStatus, useStatus));
     }
 
     /**
@@ -377,7 +378,7 @@ public class DeviceService extends Service {
         currentDevice = device;
         DeviceUtils.setConnectedDevice(this,
                 device);
-        EventBus.getDefault().post(new DeviceHolder(device));
+        EventBus.getDefault().post(new DeviceConnected(device));
         startHeartbeat();
     }
 

@@ -6,7 +6,7 @@ import de.greenrobot.event.EventBus;
 
 import com.baidu.tv.helper.api.AssistApi;
 import com.baidu.tv.helper.constants.DeviceStatus;
-import com.baidu.tv.helper.device.DeviceBinding;
+import com.baidu.tv.helper.device.DeviceFound;
 import com.baidu.tv.helper.model.Device;
 import com.baidu.tv.helper.model.DeviceResponse;
 import com.baidu.tv.helper.util.NetworkUtils;
@@ -31,7 +31,7 @@ class ServiceScanListener implements DeviceScanListener {
             device.setDisplayname(ip);
             device.setStatus(DeviceStatus.NOT_CONNECTED);
             this.service.devices.add(device);
-            EventBus.getDefault().post(new DeviceBinding(device));
+            EventBus.getDefault().post(new DeviceFound(device));
             AssistApi.getInstance().getDeviceIsAlive(this.service, new ScanNameListener(this, device), new ScanNameFallbackListener(this, device), DeviceResponse.class, device.getIp(), new HashMap());
         }
     }

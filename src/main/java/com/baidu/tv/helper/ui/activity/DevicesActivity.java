@@ -23,10 +23,10 @@ import android.widget.TextView;
 import com.baidu.tv.helper.R;
 import com.baidu.tv.helper.adapter.DeviceListAdapter;
 import com.baidu.tv.helper.constants.DeviceStatus;
-import com.baidu.tv.helper.device.DeviceBinding;
-import com.baidu.tv.helper.device.DeviceMarker;
-import com.baidu.tv.helper.device.DeviceSelection;
-import com.baidu.tv.helper.device.DeviceToken;
+import com.baidu.tv.helper.device.DeviceFound;
+import com.baidu.tv.helper.device.InstallingTvApp;
+import com.baidu.tv.helper.device.DeviceStatusChanged;
+import com.baidu.tv.helper.device.RescanRequest;
 import com.baidu.tv.helper.device.ScanState;
 import com.baidu.tv.helper.model.Device;
 import com.baidu.tv.helper.service.DeviceBinder;
@@ -176,20 +176,20 @@ public class DevicesActivity extends BaseActionBarActivity implements View.OnCli
     		if(!NetworkUtils.isWifiEnabled(this)){
                 toaster.show("\u5f53\u524d\u6ca1\u6709\u8fde\u63a5WIFI\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5");
     		}else{
-    			// Switches to the scanning state first, then posts DeviceToken on the EventBus.
+    			// Switches to the scanning state first, then posts RescanRequest on the EventBus.
     			showView(2, -1);
-    			EventBus.getDefault().post(new DeviceToken());
+    			EventBus.getDefault().post(new RescanRequest());
     		}
     		Analytics.onEvent(this,"device", "rescan");
     	}else if(v.getId() == R.id.btn_to_wifi){
     		// The button's text selects the action. The open-wifi label opens the system wifi
-    		// settings; any other label posts DeviceToken.
+    		// settings; any other label posts RescanRequest.
     		if(wifiSettingsButton.getText().equals(
     				getResources().getString(R.string.open_wifi))){
 				Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
 				this.startActivityForResult(intent, 1);
 			}else{
-				EventBus.getDefault().post(new DeviceToken());
+				EventBus.getDefault().post(new RescanRequest());
 			}
     	}
     }
@@ -230,7 +230,7 @@ public class DevicesActivity extends BaseActionBarActivity implements View.OnCli
 	 * Ignored until deviceAdapter is set. Status 4 is passed so the device status decides the
 	 * view.
 	 */
-	public void onEventMainThread(DeviceSelection evt) {
+	public void onEventMainThread(DeviceStatusChanged evt) {
 		if(deviceAdapter != null){
 			deviceAdapter.notifyDataSetChanged();
 			if(evt.getDevice() != null ){
@@ -243,14 +243,14 @@ public class DevicesActivity extends BaseActionBarActivity implements View.OnCli
 	}
 	
 
-	public void onEventMainThread(DeviceBinding evt) {
+	public void onEventMainThread(DeviceFound evt) {
 		if(deviceAdapter != null){
 			deviceAdapter.notifyDataSetChanged();
 		}
 	}
 	
 
-	public void onEventMainThread(DeviceMarker evt) {
+	public void onEventMainThread(InstallingTvApp evt) {
 		// Shown even when deviceAdapter is not set.
 		toaster.show(getResources().getString(R.string.toast_installing_bdtv));
 	}

@@ -24,13 +24,14 @@ import android.widget.TextView;
 import com.baidu.tv.helper.R;
 import com.baidu.tv.helper.api.AssistApi;
 import com.baidu.tv.helper.constants.ConnectResult;
-import com.baidu.tv.helper.device.DeviceConfig;
-import com.baidu.tv.helper.device.DeviceHolder;
+import com.baidu.tv.helper.device.OpenDevicesScreen;
+import com.baidu.tv.helper.device.DeviceConnected;
 import com.baidu.tv.helper.device.DeviceInfo;
-import com.baidu.tv.helper.device.DeviceMarker;
-import com.baidu.tv.helper.device.DeviceScanState;
-import com.baidu.tv.helper.device.DeviceSelection;
-import com.baidu.tv.helper.device.DeviceSession;
+import com.baidu.tv.helper.device.ConnectProgress;
+import com.baidu.tv.helper.device.InstallingTvApp;
+import com.baidu.tv.helper.device.ConnectionLost;
+import com.baidu.tv.helper.device.DeviceStatusChanged;
+import com.baidu.tv.helper.device.ShowRemoteTab;
 import com.baidu.tv.helper.constants.DeviceStatus;
 import com.baidu.tv.helper.device.ScanState;
 import com.baidu.tv.helper.model.Device;
@@ -201,7 +202,7 @@ public class MainActivity extends BaseActionBarActivity {
         }
     }
 
-    public void onEventMainThread(com.baidu.tv.helper.device.DeviceStatus event) {
+    public void onEventMainThread(ConnectProgress event) {
         int result = event.getConnectStatus();
         int resultType = event.getUseStatus();
         if (result == ConnectResult.CONNECTED) {
@@ -215,7 +216,7 @@ public class MainActivity extends BaseActionBarActivity {
         }
     }
 
-    public void onEventMainThread(DeviceHolder event) {
+    public void onEventMainThread(DeviceConnected event) {
         getSupportActionBar();
         Device localDeivce = event.getDevice();
         if (localDeivce != null) {
@@ -230,14 +231,14 @@ public class MainActivity extends BaseActionBarActivity {
         }
     }
 
-    public void onEventMainThread(DeviceScanState scanState) {
+    public void onEventMainThread(ConnectionLost event) {
         new AlertDialog.Builder(MainActivity.this).setTitle("提示").setMessage("连接已断开")
                 .setNegativeButton("我知道了", new DialogCancelListener(MainActivity.this))
                 .setPositiveButton("立即重连", new OpenDevicesDialogListener(MainActivity.this))
                 .show();
     }
 
-    public void onEventMainThread(DeviceSelection selection) {
+    public void onEventMainThread(DeviceStatusChanged selection) {
         ActionBar actionBar = getSupportActionBar();
         if (selection.getDevice() != null) {
             deviceStatus = selection.getDevice().getStatus();
@@ -253,17 +254,17 @@ public class MainActivity extends BaseActionBarActivity {
         }
     }
 
-    public void onEventMainThread(DeviceSession userSession) {
+    public void onEventMainThread(ShowRemoteTab event) {
         tabHost.setCurrentTab(2);
     };
 
-    public void onEventMainThread(DeviceConfig event) {
+    public void onEventMainThread(OpenDevicesScreen event) {
         handler.sendEmptyMessageDelayed(1, 2000);
     }
 
     private Handler handler = new MainHandler(this);
 
-    public void onEventMainThread(DeviceMarker event) {
+    public void onEventMainThread(InstallingTvApp event) {
         toast.show(getResources().getString(R.string.toast_installing_bdtv));
     };
 

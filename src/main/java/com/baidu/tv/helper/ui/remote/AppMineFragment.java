@@ -20,9 +20,9 @@ import com.baidu.tv.helper.R;
 import com.baidu.tv.helper.adapter.AppMineListAdapter;
 import com.baidu.tv.helper.api.AssistApi;
 import com.baidu.tv.helper.constants.DeviceStatus;
-import com.baidu.tv.helper.device.DeviceHolder;
-import com.baidu.tv.helper.device.DeviceSelection;
-import com.baidu.tv.helper.device.DeviceSession;
+import com.baidu.tv.helper.device.DeviceConnected;
+import com.baidu.tv.helper.device.DeviceStatusChanged;
+import com.baidu.tv.helper.device.ShowRemoteTab;
 import com.baidu.tv.helper.device.ScanState;
 import com.baidu.tv.helper.device.WifiState;
 import com.baidu.tv.helper.model.AppInfo;
@@ -219,10 +219,10 @@ public class AppMineFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any request that returns result code 100 posts DeviceSession; the request code itself is
+        // Any request that returns result code 100 posts ShowRemoteTab; the request code itself is
         // not checked.
         if (resultCode == 100) {
-            EventBus.getDefault().post(new DeviceSession());
+            EventBus.getDefault().post(new ShowRemoteTab());
         }
     }
 
@@ -320,7 +320,7 @@ public class AppMineFragment extends BaseFragment implements View.OnClickListene
     /**
      * 设备连接时，刷新页面数据
      */
-    public void onEvent(DeviceHolder evt) {
+    public void onEvent(DeviceConnected evt) {
         Log.d(logTag, "[get evt DeviceConnectedEvt]刷新我的应用List");
         initData();
     }
@@ -328,7 +328,7 @@ public class AppMineFragment extends BaseFragment implements View.OnClickListene
     /**
      * 设备状态改变时，刷新页面数据
      */
-    public void onEvent(DeviceSelection evt) {
+    public void onEvent(DeviceStatusChanged evt) {
         Log.d(logTag, "[get evt DeviceStatus]刷新我的应用List - "
                 + evt.getDevice().getStatus());
         // CONNECTING only shows the loading panel; any other status reloads the list.

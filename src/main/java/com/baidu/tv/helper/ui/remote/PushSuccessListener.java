@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.android.volley.Response;
 import com.baidu.tv.helper.constants.TipsCode;
-import com.baidu.tv.helper.device.DeviceSession;
+import com.baidu.tv.helper.device.ShowRemoteTab;
 import com.baidu.tv.helper.model.ResultStatus;
 import com.baidu.tv.helper.util.DeviceUtils;
 
@@ -22,6 +22,6 @@ class PushSuccessListener implements Response.Listener<ResultStatus> {
         this.bridge.fragment.pushing = false;
         Log.d(WebFragment.TAG, "push success");
         this.bridge.fragment.toaster.show(DeviceUtils.getTipsText(this.bridge.fragment.getActivity(), TipsCode.PUSH_SUCCESS, null));
-        EventBus.getDefault().post(new DeviceSession());
+        EventBus.getDefault().post(new ShowRemoteTab());
     }
 }

@@ -2,14 +2,14 @@ package com.baidu.tv.helper.device;
 
 import com.baidu.tv.helper.model.Device;
 
-public class DeviceHolder {
+public class DeviceConnected {
 
     /**
      * The default Device is always replaced by the constructor argument, even null.
      */
     Device device = new Device();
 
-    public DeviceHolder(Device device) {
+    public DeviceConnected(Device device) {
         this.device = device;
     }
 

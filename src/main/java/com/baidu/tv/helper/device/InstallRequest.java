@@ -1,9 +1,9 @@
 package com.baidu.tv.helper.device;
 
 /**
- * Both fields start null and change only through the setters.
+ * An install of the APK at path on the device at ip; both fields start null.
  */
-public class DeviceEndpoint {
+public class InstallRequest {
 
     private String ip;
     private String path;

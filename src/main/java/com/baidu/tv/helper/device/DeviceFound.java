@@ -2,14 +2,14 @@ package com.baidu.tv.helper.device;
 
 import com.baidu.tv.helper.model.Device;
 
-public class DeviceBinding {
+public class DeviceFound {
 
     /**
      * The default Device is always replaced by the constructor argument, even null.
      */
     Device device = new Device();
 
-    public DeviceBinding(Device device) {
+    public DeviceFound(Device device) {
         this.device = device;
     }
 

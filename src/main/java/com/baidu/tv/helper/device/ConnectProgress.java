@@ -1,12 +1,12 @@
 package com.baidu.tv.helper.device;
 
 /**
- * Immutable pair of connect and use status ints, stored without validation.
+ * Outcome of a connection attempt: a ConnectResult code and the device's use status.
  */
-public class DeviceStatus {
+public class ConnectProgress {
     private int connectStatus;
     private int useStatus;
-    public DeviceStatus(int aConnectStatus,int aUseStatus) {
+    public ConnectProgress(int aConnectStatus,int aUseStatus) {
         this.connectStatus = aConnectStatus;
         this.useStatus = aUseStatus;
     }

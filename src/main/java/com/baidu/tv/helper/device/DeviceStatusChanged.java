@@ -3,13 +3,13 @@ package com.baidu.tv.helper.device;
 import com.baidu.tv.helper.model.Device;
 
 /**
- * Wraps one Device exactly as given; null is kept.
+ * Posted when a device's connect status changes; the Device is kept as given, null too.
  */
-public class DeviceSelection {
+public class DeviceStatusChanged {
 
     Device device;
 
-    public DeviceSelection(Device device) {
+    public DeviceStatusChanged(Device device) {
         this.device = device;
     }
 

@@ -1,0 +1,7 @@
+package com.baidu.tv.helper.device;
+
+/**
+ * Posted when the heartbeat finds the connected device gone twice in a row.
+ */
+public class ConnectionLost {
+}

@@ -1,8 +1,0 @@
-package com.baidu.tv.helper.device;
-
-/**
- * Declares nothing; every instance is interchangeable apart from identity.
- */
-public class DeviceToken {
-
-}

@@ -1,0 +1,8 @@
+package com.baidu.tv.helper.device;
+
+/**
+ * Asks DeviceService for a new scan.
+ */
+public class RescanRequest {
+
+}

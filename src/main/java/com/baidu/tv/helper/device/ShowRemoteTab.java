@@ -1,0 +1,7 @@
+package com.baidu.tv.helper.device;
+
+/**
+ * Asks the main screen to show the remote tab.
+ */
+public class ShowRemoteTab {
+}

@@ -22,23 +22,23 @@ class ConnectCheckErrorListener implements Response.ErrorListener {
         this.task.service.aliveCheckPending = false;
         if (this.task.service.currentDevice != null) {
             if (this.task.service.currentDevice.getIp().equals(DeviceUtils.getConnectedDevice(this.task.service).getIp())) {
-                if (this.task.service.connId > 0) {
+                if (this.task.service.aliveFailCount > 0) {
                     Log.d(DeviceService.TAG, "[ConnectCheckAyncTask] 连接断开");
                     this.task.service.setDeviceStatus(this.task.service.currentDevice, DeviceStatus.DISCONNECTED);
                     this.task.service.stopHeartbeat();
                     this.task.service.clearLastConnection();
-                    this.task.service.connId = 0;
+                    this.task.service.aliveFailCount = 0;
                     this.task.service.currentDevice = null;
                     EventBus.getDefault().post(new ConnectionLost());
                     return;
                 }
                 Log.d(DeviceService.TAG, "[ConnectCheckAyncTask] 连接可能断开，准备重试");
-                this.task.service.connId++;
+                this.task.service.aliveFailCount++;
                 return;
             }
             Log.d(DeviceService.TAG, "[ConnectCheckAyncTask] 连接断开(检测的ip不一致)");
             this.task.service.stopHeartbeat();
-            this.task.service.connId = 0;
+            this.task.service.aliveFailCount = 0;
         }
     }
 }

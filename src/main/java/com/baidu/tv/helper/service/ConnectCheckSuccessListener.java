@@ -15,7 +15,7 @@ class ConnectCheckSuccessListener implements Response.Listener<DeviceResponse> {
     @Override
     public void onResponse(DeviceResponse connectResponse) {
         this.task.service.aliveCheckPending = false;
-        this.task.service.connId = 0;
+        this.task.service.aliveFailCount = 0;
         Log.d(DeviceService.TAG, "[ConnectCheckAyncTask] 当前还保持连接");
     }
 }

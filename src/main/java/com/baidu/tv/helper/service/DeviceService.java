@@ -105,15 +105,10 @@ public class DeviceService extends Service {
         EventBus.getDefault().unregister(this);
     }
 
-    int connId = 0;
-
-    boolean flagN = false;
+    /** Heartbeat checks failed in a row; the second one ends the connection. */
+    int aliveFailCount = 0;
 
     int pingId = 0;
-
-    private boolean flagP = false;
-
-    private String extraText = null;
 
     boolean wifiEnabled = false;
 
@@ -220,11 +215,11 @@ public class DeviceService extends Service {
 
     /**
      * 以默认参数启动连接任务
-     * @param statId
+     * @param connId
      * @param device
      */
-    void connectDevice(int statId, Device device) {
-        startAdbConnect(statId, device, false, false);
+    void connectDevice(int connId, Device device) {
+        startAdbConnect(connId, device, false, false);
     }
 
     /**
@@ -297,11 +292,11 @@ public class DeviceService extends Service {
      * 传入 DeviceStatus.IGNORED 时不做修改
      *
      * @param device
-     * @param useStatus
+     * @param status
      */
-    void setDeviceStatus(Device device, int useStatus) {
+    void setDeviceStatus(Device device, int status) {
         // An empty list, a null device or IGNORED changes nothing and posts no event.
-        if (this.devices.isEmpty() || device == null || useStatus == DeviceStatus.IGNORED) {
+        if (this.devices.isEmpty() || device == null || status == DeviceStatus.IGNORED) {
             return;
         }
         // Only one device is active: all others drop to IDLE first, and the given device is set
@@ -309,16 +304,16 @@ public class DeviceService extends Service {
         for (int i = 0; i < devices.size(); i++) {
             devices.get(i).setStatus(DeviceStatus.IDLE);
         }
-        Log.d(TAG, "[setDeviceStatus] " + useStatus);
-        device.setStatus(useStatus);
-        this.deviceStatus = useStatus;
+        Log.d(TAG, "[setDeviceStatus] " + status);
+        device.setStatus(status);
+        this.deviceStatus = status;
         EventBus.getDefault().post(new DeviceStatusChanged(device));
     }
 
-    private void setDeviceStatusAt(int position, int useStatus) {
+    private void setDeviceStatusAt(int position, int status) {
         Device device = devices.get(position);
         if (device != null) {
-            setDeviceStatus(device, useStatus);
+            setDeviceStatus(device, status);
         }
     }
 
@@ -456,11 +451,11 @@ public class DeviceService extends Service {
             return;
         }
 
-        String a = NetworkUtils.getLocAddrIndex();
-        String b = NetworkUtils.getAddrIndex(d.getIp());
+        String localPrefix = NetworkUtils.getLocAddrIndex();
+        String devicePrefix = NetworkUtils.getAddrIndex(d.getIp());
 
         // A missing or differing address index on either side stops the attempt with a toast.
-        if (a == null || b == null || !a.equals(b)) {
+        if (localPrefix == null || devicePrefix == null || !localPrefix.equals(devicePrefix)) {
             ToastHelper toast = new ToastHelper(this);
             toast.show("手机与设备不在同一个WIFI下，请重试");
             return;
@@ -484,11 +479,11 @@ public class DeviceService extends Service {
     /**
      * 请求最新的百度电视云版本信息
      *
-     * @param dir
+     * @param ip
      * @param connId
      */
-    void fetchLatestBdtv(final String dir, final int connId) {
-        AssistApi.getInstance().getLastestBdtv(this, new FirmwareDownloadListener(this, dir, connId), new ServiceErrorIgnoreListener(
+    void fetchLatestBdtv(final String ip, final int connId) {
+        AssistApi.getInstance().getLastestBdtv(this, new FirmwareDownloadListener(this, ip, connId), new ServiceErrorIgnoreListener(
                 this), UpdateInfo.class);
     }
 

@@ -19,12 +19,12 @@ import java.io.File;
 
 class FirmwareDownloadListener implements Response.Listener<UpdateInfo> {
     final DeviceService service;
-    final String installPath;
+    final String ip;
     final int taskId;
 
-    FirmwareDownloadListener(DeviceService service, String installPath, int taskId) {
+    FirmwareDownloadListener(DeviceService service, String ip, int taskId) {
         this.service = service;
-        this.installPath = installPath;
+        this.ip = ip;
         this.taskId = taskId;
     }
 
@@ -42,7 +42,7 @@ class FirmwareDownloadListener implements Response.Listener<UpdateInfo> {
                 Log.d(DeviceService.TAG, "已经存在Acme云包");
                 if (Md5Utils.checkMd5(updateMd5, file)) {
                     Log.d(DeviceService.TAG, "MD5相同，直接安装");
-                    new InstallUtils().install2TV(this.installPath, filePath, this.taskId);
+                    new InstallUtils().install2TV(this.ip, filePath, this.taskId);
                     return;
                 }
                 FileUtils.delFile(filePath);
@@ -52,7 +52,7 @@ class FirmwareDownloadListener implements Response.Listener<UpdateInfo> {
                 EventBus.getDefault().post(new InstallResultEvent(StatusCode.FIRMWARE_ERROR, this.taskId));
                 return;
             }
-            DownloadUtils.getDownloadUtils(this.service).startDownload(this.installPath, updateUrl, this.taskId);
+            DownloadUtils.getDownloadUtils(this.service).startDownload(this.ip, updateUrl, this.taskId);
         }
     }
 }

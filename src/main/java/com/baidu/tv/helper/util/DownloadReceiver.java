@@ -11,8 +11,8 @@ class DownloadReceiver extends BroadcastReceiver {
     private int  connId;
     private String ip = null;
 
-    DownloadReceiver( DownloadUtils obj ){
-        this.downloadUtils = obj;
+    DownloadReceiver( DownloadUtils downloadUtils ){
+        this.downloadUtils = downloadUtils;
     }
 
     @Override
@@ -26,9 +26,9 @@ class DownloadReceiver extends BroadcastReceiver {
         }
     }
 
-    public void setConnId( int conn_id )
+    public void setConnId( int connId )
     {
-        this.connId = conn_id;
+        this.connId = connId;
     }
 
     public void setIp(String ip)

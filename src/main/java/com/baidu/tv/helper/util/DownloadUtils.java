@@ -91,7 +91,7 @@ public class DownloadUtils {
         return status;
     }
 
-    public long startDownload(String ip_addr, String downloadUrl, int conn_id) {
+    public long startDownload(String ip, String downloadUrl, int connId) {
         long downId   = -1;
 
         Log.d(TAG, "开始下载...");
@@ -104,8 +104,8 @@ public class DownloadUtils {
         }
         else {
             request.setDestinationUri(Uri.fromFile(new java.io.File(AppConfig.DOWNLOADS_DIR, AppConfig.BDTV_APK_NAME)));
-            this.receiver.setIp(ip_addr);
-            this.receiver.setConnId( conn_id );
+            this.receiver.setIp(ip);
+            this.receiver.setConnId( connId );
             downId = this.downloadManager.enqueue(request);
         }
 

@@ -15,11 +15,11 @@ final class InstallTask implements Runnable {
     private String apkPath = null;
     private int connId;
 
-    public InstallTask( InstallUtils obj ,String ip_addr, String app_path, int conn_id ) {
-        this.installUtils = obj;
-        ip = ip_addr;
-        apkPath = app_path;
-        connId = conn_id;
+    public InstallTask( InstallUtils installUtils ,String ip, String apkPath, int connId ) {
+        this.installUtils = installUtils;
+        this.ip = ip;
+        this.apkPath = apkPath;
+        this.connId = connId;
     }
 
     @Override

@@ -11,8 +11,8 @@ public class InstallUtils {
         this.executor = Executors.newSingleThreadExecutor();
     }
 
-    public void install2TV( String ip_addr, String app_path, int conn_id )
+    public void install2TV( String ip, String apkPath, int connId )
     {
-        this.executor.execute( new InstallTask(this ,ip_addr, app_path, conn_id ) );
+        this.executor.execute( new InstallTask(this ,ip, apkPath, connId ) );
     }
 }

@@ -218,8 +218,8 @@ public class MainActivity extends BaseActionBarActivity {
 
     public void onEventMainThread(DeviceConnected event) {
         getSupportActionBar();
-        Device localDeivce = event.getDevice();
-        if (localDeivce != null) {
+        Device device = event.getDevice();
+        if (device != null) {
             VibrateUtils.Vibrate(this, 100);
             Device connectedDevice = DeviceUtils.getConnectedDevice(MainActivity.this);
             if (connectedDevice != null) {

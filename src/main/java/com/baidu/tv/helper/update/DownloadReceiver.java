@@ -28,7 +28,7 @@ class DownloadReceiver extends BroadcastReceiver {
                 int progress = intent.getIntExtra("progress", 0);
 
                 if (updateManager.progressDialog != null) {
-                    updateManager.progressDialog.setmProgressTxt("下载进度：" + progress + "%");
+                    updateManager.progressDialog.setProgressText("下载进度：" + progress + "%");
                     updateManager.progressDialog.setProgress(progress);
                 }
             }
@@ -44,7 +44,7 @@ class DownloadReceiver extends BroadcastReceiver {
             PrefUtils.putString(updateManager.activity, "com.baidu.clientupdate.download.filename", fileName);
             if (j.FINISH == download.getState()) {
                 if (download.l.contains(updateManager.currentTaskId)) { // 主task显示进度
-                    updateManager.progressDialog.setmProgressTxt("下载完成");
+                    updateManager.progressDialog.setProgressText("下载完成");
                     updateManager.downloading = false;
                     updateManager.progressDialog.dismiss();
                 }

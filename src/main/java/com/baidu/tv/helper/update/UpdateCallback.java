@@ -33,13 +33,12 @@ class UpdateCallback implements b_2 {
         if (info != null) {
             PrefUtils.putLong(updateManager.activity, "com.baidu.clientupdate.download.filesize", Long.valueOf(info.e));
         }
-        final com.baidu.clientupdate.b.c value = info;
-        if (value != null && !TextUtils.isEmpty(value.o)) {
-            int appType = Integer.valueOf(value.o);
+        if (info != null && !TextUtils.isEmpty(info.o)) {
+            int appType = Integer.valueOf(info.o);
             if (appType == 1) {
-                updateManager.updateInfo = value;
+                updateManager.updateInfo = info;
 
-                updateManager.currentTaskId = value.f;
+                updateManager.currentTaskId = info.f;
                 // 已下载且校验通过则直接安装，否则弹出升级对话框
                 if (updateManager.verifyDownloadedFile()) {
                     String fileName = PrefUtils.getString(updateManager.activity, "com.baidu.clientupdate.download.filename");
@@ -50,7 +49,7 @@ class UpdateCallback implements b_2 {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     updateManager.activity.startActivity(intent);
                 } else {
-                    updateManager.handler.post(new UpdateDialogTask(this, value));
+                    updateManager.handler.post(new UpdateDialogTask(this, info));
                 }
             }
         }

@@ -15,7 +15,7 @@ class UpdateDialogTask implements Runnable {
     @Override
     public void run() {
         listener.updateManager.progressDialog = CustomAlertDialog.createDialog(listener.updateManager.activity, true);
-        listener.updateManager.progressDialog.setmTitle("发现新版本 " + updateInfo.b);
+        listener.updateManager.progressDialog.setTitleText("发现新版本 " + updateInfo.b);
         listener.updateManager.progressDialog.setMessage(updateInfo.d);
         listener.updateManager.progressDialog.setPositiveButton("立刻升级", new DownloadClickListener(this));
         listener.updateManager.progressDialog.setNegativeButton("以后再说", new LaterClickListener(this));

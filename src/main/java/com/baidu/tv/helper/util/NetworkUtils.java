@@ -42,19 +42,19 @@ public class NetworkUtils {
         } else if(count < 10000){
             downloadCount = String.valueOf(count);
         }else if(count < 100000){
-            int yu = count % 10000;
-            if(yu/1000 == 0)
+            int remainder = count % 10000;
+            if(remainder/1000 == 0)
                 downloadCount = count/10000 + "万";
             else
-                downloadCount = count/10000 + "." + yu/1000 + "万";
+                downloadCount = count/10000 + "." + remainder/1000 + "万";
         }else if (count < 100000000) {
             downloadCount = count/10000 + "万";
         } else if (count < 1000000000){
-            int yu = count % 100000000;
-            if(yu/10000000 == 0)
+            int remainder = count % 100000000;
+            if(remainder/10000000 == 0)
                 downloadCount = count/100000000 + "亿";
             else
-                downloadCount = count/100000000 + "." + yu/10000000 + "亿";
+                downloadCount = count/100000000 + "." + remainder/10000000 + "亿";
         } else {
             downloadCount = count/100000000 + "亿";
         }

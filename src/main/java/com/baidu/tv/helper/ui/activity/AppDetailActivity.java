@@ -57,20 +57,20 @@ public class AppDetailActivity extends BaseActionBarActivity {
     ToastHelper toaster;
     AppDetail appInfo;
    
-	private int iconHeight = 0;
+	private int screenshotHeight = 0;
 
 	
 	private void requestDetail(){
     	// The id comes from an intent extra; a missing extra puts null under "id" and the request
     	// is still sent.
-    	String mAppId = getIntent().getStringExtra(
+    	String appId = getIntent().getStringExtra(
 				"com.baidu.tv.helper.EXTRA_RECOM_APP_ID");
-    	HashMap<String, String> mParams  = new HashMap<String, String>();
-    	mParams.put("id", mAppId);
+    	HashMap<String, String> params  = new HashMap<String, String>();
+    	params.put("id", appId);
     	AppDetailResponseHandler responseHandler = new AppDetailResponseHandler(this);
     	AppDetailErrorHandler errorHandler = new AppDetailErrorHandler(this);
     	
-    	AssistApi.getInstance().getAppRecomDetail(this, responseHandler, errorHandler, mParams);
+    	AssistApi.getInstance().getAppRecomDetail(this, responseHandler, errorHandler, params);
     }
 
 	@SuppressWarnings("rawtypes")
@@ -99,12 +99,12 @@ public class AppDetailActivity extends BaseActionBarActivity {
     			orderList.add(this.appInfo.getPoster()[i]);
     		}
     		// The adapter gets the same height that the list wrapper is given in onCreate.
-    		this.posterAdapter = new ScreenshotAdapter(orderList, iconHeight);
+    		this.posterAdapter = new ScreenshotAdapter(orderList, screenshotHeight);
     		recyclerView.setAdapter(posterAdapter);
     		
-    		// showLoading hides the loading and message layouts and shows the scroll view with the
+    		// showDetails hides the loading and message layouts and shows the scroll view with the
     		// details.
-    		showLoading(); 
+    		showDetails(); 
     		checkDeviceInstall();
     		
     		//添加监听事件
@@ -126,26 +126,26 @@ public class AppDetailActivity extends BaseActionBarActivity {
 			this.appInfo.setStatus(StatusCodes.STATE_IDLE);
 			installButton.setVisibility(View.VISIBLE);
 		} else {
-			HashMap<String, String> mParams = new HashMap<String, String>();
-			mParams.put("pkg", this.appInfo.getPackage_name());
+			HashMap<String, String> params = new HashMap<String, String>();
+			params.put("pkg", this.appInfo.getPackage_name());
 			
 			AppDetailResponseListener responseListener = new AppDetailResponseListener(this);
 			AppDetailErrorListener errorListener = new AppDetailErrorListener(this);
 			
-			AssistApi.getInstance().getAppMineList(this, responseListener, errorListener, AppResponse.class, device.getIp(), mParams);
+			AssistApi.getInstance().getAppMineList(this, responseListener, errorListener, AppResponse.class, device.getIp(), params);
 		}
 	}
     
     /**
      * Shows only the message layout and hides the details.
      */
-    final void showContent(){
+    final void showMessage(){
     	loadingLayout.setVisibility(View.GONE);
     	messageLayout.setVisibility(View.VISIBLE);
     	scrollView.setVisibility(View.GONE);
     }
     
-    private void showLoading(){
+    private void showDetails(){
     	loadingLayout.setVisibility(View.GONE);
     	messageLayout.setVisibility(View.GONE);
     	scrollView.setVisibility(View.VISIBLE);
@@ -184,14 +184,14 @@ public class AppDetailActivity extends BaseActionBarActivity {
         int width = display.getWidth();	
         // Height is 3/4 of the screen width, scaled by 720/1280. For width 1080: 1080*3/4 = 810
         // (integer), then 810*720/1280f = 455.625, truncated to 455.
-        iconHeight = (int) (width * 3/4 * 720/1280f);
+        screenshotHeight = (int) (width * 3/4 * 720/1280f);
        
         listWrapper = (LinearLayout) findViewById(R.id.layout_list_wrapper);
         // The wrapper takes that height so the horizontal screenshot row and its items match.
-        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, iconHeight );
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, screenshotHeight );
         listWrapper.setLayoutParams(params);
         
-        // Sent last, since the reply binds into the views and uses iconHeight set above.
+        // Sent last, since the reply binds into the views and uses screenshotHeight set above.
         requestDetail();
         
     }

@@ -12,7 +12,7 @@ class AppDetailErrorHandler implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        activity.showContent();
+        activity.showMessage();
 
     }
 }

@@ -27,13 +27,13 @@ class AppDetailResponseListener implements Response.Listener<AppResponse> {
     if (response != null) {
       List<AppInfo> infoList = response.getParam();
       // A non-empty list means the app was found, so the button becomes Open and the status
-      // becomes STATE_PAIRED. A null or empty list gives Install and STATE_IDLE.
+      // becomes STATE_INSTALLED. A null or empty list gives Install and STATE_IDLE.
       if (infoList != null && infoList.size() > 0) {
         activity.installButton.setText(activity.getResources().getString(R.string.btn_open));
         activity.installButton.setBackgroundResource(R.drawable.btn_app_open_selector);
         activity.installButton.setTextColor(
             activity.getResources().getColorStateList(R.color.app_open_color));
-        activity.appInfo.setStatus(StatusCodes.STATE_PAIRED);
+        activity.appInfo.setStatus(StatusCodes.STATE_INSTALLED);
       } else {
         activity.installButton.setText(activity.getResources().getString(R.string.btn_install));
         activity.installButton.setBackgroundResource(R.drawable.btn_primary_selector);

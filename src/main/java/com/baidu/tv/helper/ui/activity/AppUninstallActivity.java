@@ -30,7 +30,7 @@ import java.util.Map;
  * states is visible at a time.
  */
 public class AppUninstallActivity extends BaseActionBarActivity {
-	static String logTag = "aaa-AppManagerActivity";
+	static String logTag = "aaa-AppUninstallActivity";
 	private RelativeLayout loadingLayout; 
 	private RelativeLayout msgLayout;
 	private TextView msgText;
@@ -66,12 +66,12 @@ public class AppUninstallActivity extends BaseActionBarActivity {
     	}else{
     		showLoading();
     			
-    		HashMap<String, String> mParams  = new HashMap<String, String>();
+    		HashMap<String, String> params  = new HashMap<String, String>();
     		AppUninstallResponseListener responseListener = new AppUninstallResponseListener(this);
     		AppUninstallErrorListener errorListener = new AppUninstallErrorListener(this);
     		// No params are added, unlike the detail screen, which passes a package name.
     		AssistApi.getInstance().getAppMineList(this, responseListener,
-    				errorListener, AppResponse.class,  device.getIp(), mParams);
+    				errorListener, AppResponse.class,  device.getIp(), params);
     	}
     }
     

@@ -26,7 +26,7 @@ class InstallButtonClickListener implements View.OnClickListener {
                     R.string.toast_disconn)));
         } else {
             if (activity.appInfo != null) {
-                if (activity.appInfo.getStatus() == StatusCodes.STATE_PAIRED) {
+                if (activity.appInfo.getStatus() == StatusCodes.STATE_INSTALLED) {
                     HashMap<String, String> param = new HashMap<String, String>();
                     param.put("app", activity.appInfo.getPackage_name());
                     AssistApi.getInstance().startApp(activity,

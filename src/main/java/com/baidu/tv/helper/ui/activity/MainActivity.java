@@ -205,7 +205,7 @@ public class MainActivity extends BaseActionBarActivity {
     public void onEventMainThread(ConnectProgress event) {
         int result = event.getConnectStatus();
         int resultType = event.getUseStatus();
-        if (result == ConnectResult.CONNECTED) {
+        if (result == ConnectResult.RETRY) {
             if (resultType == 5) {
                 toast.show("请在设备上升级到最新的星河TV");
             } else if (resultType != 4) {

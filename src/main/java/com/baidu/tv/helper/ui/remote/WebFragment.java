@@ -13,7 +13,7 @@ import com.baidu.tv.helper.util.ToastHelper;
 
 public class WebFragment extends BaseFragment {
 
-    static String TAG = "aaa-BaseFragment";
+    static String TAG = "aaa-WebFragment";
     WebView webView;
     TitleListener titleListener;
     /**

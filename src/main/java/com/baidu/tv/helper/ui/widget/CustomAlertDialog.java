@@ -57,7 +57,7 @@ public class CustomAlertDialog extends Dialog {
   }
 
   private void bindViews() {
-    TextView messageViwe = (TextView) findViewById(R.id.txt_message);
+    TextView messageView = (TextView) findViewById(R.id.txt_message);
     progressBar = (ProgressBar) findViewById(R.id.progressBar);
     progressMessage = (TextView) findViewById(R.id.progress_message);
     TextView tvTitle = (TextView) findViewById(R.id.txt_title);
@@ -73,14 +73,14 @@ public class CustomAlertDialog extends Dialog {
     // activity is set only by the Activity constructor. The message width is then 80% of the
     // display width, e.g. 1536 px on a 1920 px display.
     if (activity != null) {
-      messageViwe.setLayoutParams(
+      messageView.setLayoutParams(
           new LinearLayout.LayoutParams((int) (activity.getWindowManager().getDefaultDisplay().getWidth() * 0.8),
               LinearLayout.LayoutParams.MATCH_PARENT));
     }
 
     // Null or empty text keeps the layout's default message and title.
     if (!TextUtils.isEmpty(message)) {
-      messageViwe.setText(message);
+      messageView.setText(message);
     }
     if (!TextUtils.isEmpty(title)) {
       tvTitle.setText(title);
@@ -122,9 +122,9 @@ public class CustomAlertDialog extends Dialog {
     return new CustomAlertDialog(activity, R.style.AlertDialog);
   }
 
-  public static CustomAlertDialog createDialog(Activity activity, boolean showDialog) {
+  public static CustomAlertDialog createDialog(Activity activity, boolean showProgress) {
     CustomAlertDialog dialog = new CustomAlertDialog(activity, R.style.AlertDialog);
-    dialog.showProgress = showDialog;
+    dialog.showProgress = showProgress;
     return dialog;
   }
 
@@ -189,15 +189,15 @@ public class CustomAlertDialog extends Dialog {
   /**
    * Same guard as setProgress: only a bound, visible progress message is updated.
    */
-  public void setmProgressTxt(String strMessage) {
+  public void setProgressText(String message) {
     if (progressMessage != null) {
       if (progressMessage.getVisibility() == View.VISIBLE) {
-        progressMessage.setText(strMessage);
+        progressMessage.setText(message);
       }
     }
   }
 
-  public void setmTitle(CharSequence mTitle) {
-    this.title = mTitle;
+  public void setTitleText(CharSequence title) {
+    this.title = title;
   }
 }

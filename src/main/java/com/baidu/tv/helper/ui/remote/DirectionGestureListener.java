@@ -30,22 +30,21 @@ class DirectionGestureListener extends GestureDetector.SimpleOnGestureListener {
     }
 
     @Override
-    public boolean onFling(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1) {
-        double d = Math.round(Math.sqrt(Math.pow(motionevent.getRawX() - motionevent1.getRawX(), 2D) + Math.pow(motionevent.getRawY() - motionevent1.getRawY(), 2D)));
+    public boolean onFling(MotionEvent start, MotionEvent end, float velocityX, float velocityY) {
         // Swipe angle in degrees, normalized to 0..360
-        double d1 = Math.round(Math.atan2(motionevent.getRawY() - motionevent1.getRawY(), motionevent.getRawX() - motionevent1.getRawX()) * 180D / 3.1415926535897931D);
+        double angle = Math.round(Math.atan2(start.getRawY() - end.getRawY(), start.getRawX() - end.getRawX()) * 180D / Math.PI);
         // atan2 of start minus end points opposite the swipe, so a swipe to the right gives 180.
-        if (d1 < 0.0D) {
-            d1 = 360D - Math.abs(d1);
+        if (angle < 0.0D) {
+            angle = 360D - Math.abs(angle);
         }
         // Sectors: 315..360 and 0..45 give left, 135..225 right, 45..135 up, 225..315 down.
         // Example: start (300,500), end (100,500) gives 0, so left.
-        if (d1 <= 45D && d1 >= 0.0D) {
+        if (angle <= 45D && angle >= 0.0D) {
             fragment.keyEvent("left");
-        } else if (d1 > 360D || d1 < 315D) {
-            if (d1 >= 135D && d1 <= 225D) {
+        } else if (angle > 360D || angle < 315D) {
+            if (angle >= 135D && angle <= 225D) {
                 fragment.keyEvent("right");
-            } else if (d1 <= 45D || d1 >= 135D) {
+            } else if (angle <= 45D || angle >= 135D) {
                 fragment.keyEvent("down");
             } else {
                 fragment.keyEvent("up");
@@ -61,7 +60,7 @@ class DirectionGestureListener extends GestureDetector.SimpleOnGestureListener {
     }
 
     @Override
-    public boolean onScroll(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1) {
+    public boolean onScroll(MotionEvent start, MotionEvent end, float distanceX, float distanceY) {
         return false;
     }
 

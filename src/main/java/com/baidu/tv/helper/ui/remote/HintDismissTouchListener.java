@@ -15,10 +15,10 @@ class HintDismissTouchListener implements android.view.View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionevent) {
-        // Records REMOTE_HELP_KEY as true, then hides the help layout; 8 is View.GONE. Returning
+        // Records REMOTE_HELP_KEY as true, then hides the help layout. Returning
         // true consumes the touch.
         PrefUtils.putBoolean(fragment.getActivity(), PreferenceKeys.REMOTE_HELP_KEY, true);
-        fragment.helpLayout.setVisibility(8);
+        fragment.helpLayout.setVisibility(View.GONE);
         return true;
     }
 }

@@ -30,7 +30,7 @@ public final class JsBridge {
         } else if (isAppHost(url)) {
             this.fragment.webView.post(new LoadPageRunnable(this, url));
         } else {
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             try {
                 this.fragment.startActivity(intent);
             } catch (ActivityNotFoundException e) {

@@ -12,10 +12,10 @@ class RemoteControlResponseListener implements Response.Listener<ResultStatus> {
     final Device device;
     final HashMap params;
 
-    RemoteControlResponseListener(RemoteGestureFragment remotegesturefragment, Device device1, HashMap hashmap) {
+    RemoteControlResponseListener(RemoteGestureFragment remotegesturefragment, Device device, HashMap params) {
         fragment = remotegesturefragment;
-        device = device1;
-        params = hashmap;
+        this.device = device;
+        this.params = params;
     }
 
     @Override
@@ -29,7 +29,7 @@ class RemoteControlResponseListener implements Response.Listener<ResultStatus> {
             
             // Probes only while the package name is unknown; PkgNameUpdateListener fills it in.
             if(device.getPkgname() == null) {
-            	AssistApi.getInstance().getDeviceIsAlive(fragment.getActivity(), new PkgNameUpdateListener(this), new IgnoreErrorListener2(this), com.baidu.tv.helper.model.DeviceResponse.class, device.getIp(), new HashMap());
+            	AssistApi.getInstance().getDeviceIsAlive(fragment.getActivity(), new PkgNameUpdateListener(this), new PkgNameErrorListener(this), com.baidu.tv.helper.model.DeviceResponse.class, device.getIp(), new HashMap());
             }
         }
     }

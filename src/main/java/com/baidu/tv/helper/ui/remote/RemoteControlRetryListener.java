@@ -15,10 +15,10 @@ class RemoteControlRetryListener implements Response.ErrorListener {
     final Device device;
     final HashMap params;
 
-    RemoteControlRetryListener(RemoteGestureFragment remotegesturefragment, Device device1, HashMap hashmap) {
+    RemoteControlRetryListener(RemoteGestureFragment remotegesturefragment, Device device, HashMap params) {
         fragment = remotegesturefragment;
-        device = device1;
-        params = hashmap;
+        this.device = device;
+        this.params = params;
     }
 
     @Override

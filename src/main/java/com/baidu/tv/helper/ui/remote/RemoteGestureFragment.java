@@ -192,12 +192,12 @@ public class RemoteGestureFragment extends BaseFragment implements View.OnTouchL
                                 ResultStatus.class, device.getIp(), hashMap);
                     } else {
                         AssistApi.getInstance().remoteControlOnXM(getActivity(), new ResetBusyListener(this),
-                                new DisconnectErrorListenerSecond(this),
+                                new XmControlErrorListener(this),
                                 ResultStatus.class, device.getIp(), hashMap);
                     }
                 } else {
                     AssistApi.getInstance().remoteControl(getActivity(), new ResetBusyResponseListener(this),
-                            new DisconnectErrorListener2(this), ResultStatus.class, device.getIp(), hashMap);
+                            new ControlErrorListener(this), ResultStatus.class, device.getIp(), hashMap);
                 }
             }
         }

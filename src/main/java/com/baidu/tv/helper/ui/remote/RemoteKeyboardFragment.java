@@ -61,12 +61,12 @@ public class RemoteKeyboardFragment extends BaseFragment implements android.view
         }
     }
 
-    public void keyEvent(String s) {
+    public void keyEvent(String key) {
         // Presses are dropped, not queued, while sending is true.
         if (!sending) {
             // The event is recorded before the wifi and device checks, so refused presses are
             // counted too.
-            Analytics.onEvent(getActivity(), "remote", s);
+            Analytics.onEvent(getActivity(), "remote", key);
 
             if (!NetworkUtils.isWifiEnabled(getActivity())) {
                 toast.show(getResources().getString(R.string.msg_no_wifi));
@@ -88,9 +88,9 @@ public class RemoteKeyboardFragment extends BaseFragment implements android.view
             }
 
             VibrateUtils.Vibrate(getActivity(), 100L);
-            HashMap<String, String> hashmap = new HashMap<String, String>();
-            hashmap.put("action", "keyevent");
-            hashmap.put("keycode", s);
+            HashMap<String, String> params = new HashMap<String, String>();
+            params.put("action", "keyevent");
+            params.put("keycode", key);
             // Set after all early returns, so only a request actually issued blocks further
             // presses.
             sending = true;
@@ -99,14 +99,14 @@ public class RemoteKeyboardFragment extends BaseFragment implements android.view
             // status uses remoteControl.
             if (device.getUseStatus() == 2) {
                 if (device.getPkgname() == null || device.getPkgname().equals("com.baidu.tv.hd")) {
-                    AssistApi.getInstance().remoteControl(getActivity(), new RemoteControlListener(this, device, hashmap), new RetryRemoteControlErrorListener(this, device, hashmap), com.baidu.tv.helper.model.ResultStatus.class, device.getIp(), hashmap);
+                    AssistApi.getInstance().remoteControl(getActivity(), new RemoteControlListener(this, device, params), new RetryRemoteControlErrorListener(this, device, params), com.baidu.tv.helper.model.ResultStatus.class, device.getIp(), params);
                     return;
                 }
 
-                AssistApi.getInstance().remoteControlOnXM(getActivity(), new LoadingResetListener(this), new DisconnectErrorListener(this), com.baidu.tv.helper.model.ResultStatus.class, device.getIp(), hashmap);
+                AssistApi.getInstance().remoteControlOnXM(getActivity(), new LoadingResetListener(this), new DisconnectErrorListener(this), com.baidu.tv.helper.model.ResultStatus.class, device.getIp(), params);
                 return;
             }
-            AssistApi.getInstance().remoteControl(getActivity(), new ResetLoadingListener(this), new DisconnectListener(this), com.baidu.tv.helper.model.ResultStatus.class, device.getIp(), hashmap);
+            AssistApi.getInstance().remoteControl(getActivity(), new ResetLoadingListener(this), new DisconnectListener(this), com.baidu.tv.helper.model.ResultStatus.class, device.getIp(), params);
         }
     }
 
@@ -143,9 +143,9 @@ public class RemoteKeyboardFragment extends BaseFragment implements android.view
 
         // A view can have only one parent. Adding the cached root to a new container while it
         // still has the old one throws, so it is detached first.
-        ViewGroup viewgroup1 = (ViewGroup) rootView.getParent();
-        if (viewgroup1 != null) {
-            viewgroup1.removeView(rootView);
+        ViewGroup parent = (ViewGroup) rootView.getParent();
+        if (parent != null) {
+            parent.removeView(rootView);
         }
         sending = false;
         // Extra bottom padding only on displays taller than 820 px; the padding values are raw

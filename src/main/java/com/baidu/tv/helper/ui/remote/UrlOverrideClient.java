@@ -28,7 +28,7 @@ class UrlOverrideClient extends WebViewClient {
         } else if (isAppHost(url)) {
             isUrlOver = false;
         } else {
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             try {
                 this.fragment.startActivity(intent);
             } catch (ActivityNotFoundException e) {

@@ -4,10 +4,10 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.baidu.tv.helper.R;
 
-class DisconnectErrorListenerSecond implements Response.ErrorListener {
+class XmControlErrorListener implements Response.ErrorListener {
     final RemoteGestureFragment fragment;
 
-    DisconnectErrorListenerSecond(RemoteGestureFragment remotegesturefragment) {
+    XmControlErrorListener(RemoteGestureFragment remotegesturefragment) {
         fragment = remotegesturefragment;
     }
 

@@ -3,10 +3,10 @@ package com.baidu.tv.helper.ui.remote;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class IgnoreErrorListener2 implements Response.ErrorListener {
+class PkgNameErrorListener implements Response.ErrorListener {
     final RemoteControlResponseListener owner;
 
-    IgnoreErrorListener2(RemoteControlResponseListener remotecontrolresponselistener) {
+    PkgNameErrorListener(RemoteControlResponseListener remotecontrolresponselistener) {
         owner = remotecontrolresponselistener;
     }
 

@@ -4,10 +4,10 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.baidu.tv.helper.R;
 
-class DisconnectErrorListener2 implements Response.ErrorListener {
+class ControlErrorListener implements Response.ErrorListener {
     final RemoteGestureFragment fragment;
 
-    DisconnectErrorListener2(RemoteGestureFragment remotegesturefragment) {
+    ControlErrorListener(RemoteGestureFragment remotegesturefragment) {
         fragment = remotegesturefragment;
     }
 

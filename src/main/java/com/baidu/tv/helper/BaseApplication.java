@@ -29,7 +29,7 @@ public class BaseApplication extends Application {
         String channel = PrefUtils.getString(this, PreferenceKeys.CHANNEL_KEY);
 
         if (TextUtils.isEmpty(channel) || "no_channel".equals(channel)) {
-            channel = FileReaderUtils.geFileFromAssets(this, PreferenceKeys.CHANNEL_KEY);
+            channel = FileReaderUtils.getFileFromAssets(this, PreferenceKeys.CHANNEL_KEY);
             if (TextUtils.isEmpty(channel)) {
                 channel = "no_channel";
             }

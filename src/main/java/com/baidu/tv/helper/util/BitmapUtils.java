@@ -39,9 +39,9 @@ public class BitmapUtils {
     /**
      * 将图片以JPEG格式写入文件
      */
-    public static boolean bitmapToFile(Bitmap bm, String idsPath, int quality) {
+    public static boolean bitmapToFile(Bitmap bm, String path, int quality) {
         boolean result = false;
-        File f = new File(idsPath);
+        File f = new File(path);
         FileOutputStream fo = null;
         try {
             fo = new FileOutputStream(f);

@@ -9,7 +9,7 @@ public class FileReaderUtils {
     /**
      * Returns the trimmed text of an assets file, or "" when it can't be read.
      */
-    public static String geFileFromAssets(Context context, String fileName) {
+    public static String getFileFromAssets(Context context, String fileName) {
         try {
             InputStream in = context.getAssets().open(fileName);
             String text = FileUtils.InputStreamTOString(in);

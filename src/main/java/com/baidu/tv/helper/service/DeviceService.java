@@ -183,7 +183,7 @@ public class DeviceService extends Service {
             // A device passed in the intent wins; otherwise the saved last device is tried, and a
             // full scan runs only when none is saved.
             if (intent != null && intent.getExtras() != null) {
-                Device device = (Device) intent.getExtras().getParcelable(
+                Device device = intent.getExtras().getParcelable(
                         "com.baidu.tv.helper.EXTRA_DEVICE_INFO");
                 connectToDevice(device);
             } else {

@@ -25,9 +25,8 @@ public class DeviceUtils {
     }
 
     public static String getAppIcon(String ip, String pkgname) {
-        String icon = "http://" + ip
+        return "http://" + ip
                 + ":9182/request?action=download&filename=" + pkgname + ".png";
-        return icon;
     }
 
     public static Device getConnectedDevice(Context context) {

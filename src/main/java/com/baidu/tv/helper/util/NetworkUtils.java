@@ -64,12 +64,7 @@ public class NetworkUtils {
 
     public static String getLocAddrIndex( )
     {
-        String addrIndex = null;
-        String locAddress = getLocAddress();
-
-        addrIndex = getAddrIndex(locAddress);
-
-        return addrIndex;
+        return getAddrIndex(getLocAddress());
     }
 
     /** Returns a local IPv4 address, preferring one on a wlan interface. */

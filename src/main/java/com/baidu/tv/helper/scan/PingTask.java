@@ -25,9 +25,9 @@ class PingTask implements Runnable {
 			Log.d("pingDevice", address + " " + "(" + scanId + ")");
 			 // The count is taken before probing. The task that draws 254 reports the result on
 			 // either path, reachable or not.
-			 int ret = scanner.scanCounter.addAndGet(1);
+			 int scanned = scanner.scanCounter.addAndGet(1);
 						if(!scanner.isHostReachable(address)) {
-							if(ret >= 254){
+							if(scanned >= 254){
 								Message.obtain(scanner.handler, NetworkScanner.MSG_REPORT_SCAN_RESULT, new ScanResultMessage(scanner, scanId, foundAddresses)).sendToTarget();
 							}
 							return;
@@ -39,7 +39,7 @@ class PingTask implements Runnable {
 						Message.obtain(scanner.handler, NetworkScanner.MSG_REPORT_DEVICE, new DeviceMessage(scanner, scanId, address)).sendToTarget();
 						
 						
-			    if(ret >= 254){
+			    if(scanned >= 254){
 		
 				Message.obtain(scanner.handler, NetworkScanner.MSG_REPORT_SCAN_RESULT, new ScanResultMessage(scanner, scanId, foundAddresses)).sendToTarget();
 				} 

@@ -506,7 +506,7 @@ public class DeviceService extends Service {
         stopStatusTimer();
         statusTimer = new Timer();
         // Ticks every second after a 1 s delay; each onStartCommand restarts it.
-        statusTimer.schedule(new PingTimerTask(this), 1000L, 1000L);
+        statusTimer.schedule(new WifiCheckTimerTask(this), 1000L, 1000L);
     }
 
     private void stopStatusTimer() {

@@ -61,7 +61,7 @@ public class AppMineFragment extends BaseFragment implements View.OnClickListene
     private TextView wifiButton;
 
     private View rootView;
-    private ToastHelper progressHelper;
+    private ToastHelper toaster;
 
     public static String logTag = "aaa-AppMineFragment";
     List<AppInfo> appList = new ArrayList<AppInfo>();
@@ -255,7 +255,7 @@ public class AppMineFragment extends BaseFragment implements View.OnClickListene
         // Stays registered until onDestroy, so events still arrive between onDestroyView and
         // onDestroy. The show methods only check isAdded.
         EventBus.getDefault().register(this);
-        progressHelper = new ToastHelper(getActivity());
+        toaster = new ToastHelper(getActivity());
     }
 
     @Override

@@ -4,10 +4,10 @@ import android.os.Message;
 
 import java.util.TimerTask;
 
-class PingTimerTask extends TimerTask {
+class WifiCheckTimerTask extends TimerTask {
     final DeviceService service;
 
-    PingTimerTask(DeviceService service) {
+    WifiCheckTimerTask(DeviceService service) {
         this.service = service;
     }
 
